@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stores and returns a single Od value.
+ */
+public interface ItemDataHolder {
+    void setItemData(Od menuItem);
+
+    Od getItemData();
+}

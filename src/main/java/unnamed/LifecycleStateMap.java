@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Maps each event ordinal to a switch label from 1 to 7. A constant not listed stays 0 and reaches
+ * the switch's default case.
+ */
+public abstract class LifecycleStateMap {
+    // switch case index for each lifecycle event, by ordinal
+    public static final int[] $SwitchMap$unnamed$LifecycleEventKind;
+
+    static {
+        int[] indices = new int[LifecycleEventKind.values().length];
+        // Each entry is guarded so that a constant missing at run time leaves 0 instead of failing
+        // class initialisation.
+        try {
+            indices[LifecycleEventKind.ON_CREATE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            indices[LifecycleEventKind.ON_STOP.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            indices[LifecycleEventKind.ON_START.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            indices[LifecycleEventKind.ON_PAUSE.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            indices[LifecycleEventKind.ON_RESUME.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            indices[LifecycleEventKind.ON_DESTROY.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            indices[LifecycleEventKind.ON_ANY.ordinal()] = 7;
+        } catch (NoSuchFieldError e) {
+        }
+        $SwitchMap$unnamed$LifecycleEventKind = indices;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; all behaviour comes from MenuViewBase.
+ */
+public final class SimpleMenuView extends MenuViewBase {
+}

@@ -1,0 +1,452 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+
+import guru.gnom.gnom_sms.R;
+import guru.gnom.gnom_sms.constants.GnomApp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.drinkless.tdlib.Client;
+import org.drinkless.tdlib.TdApi;
+import org.json.JSONObject;
+
+/**
+ * Holds one process-wide TDLib client, its authorization state and the caches filled from its
+ * updates.
+ */
+public abstract class TelegramManager {
+    public static Client client = null;
+    public static TdApi.AuthorizationState authState = null;
+    public static volatile boolean authorized = false;
+    public static final LogResultHandler updateHandler = new LogResultHandler();
+    public static Context appContext;
+    public static Callback authCallback;
+    public static AuthListener authListener;
+    /**
+     * Signalled when authorization becomes ready, so a thread waiting on authCondition can
+     * proceed.
+     */
+    public static final ReentrantLock authLock = new ReentrantLock();
+    public static final Condition authCondition = authLock.newCondition();
+    public static final ConcurrentHashMap users = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap basicGroups = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap supergroups = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap secretChats = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<Long, TdApi.Chat> chats = new ConcurrentHashMap<Long, TdApi.Chat>();
+    /**
+     * A plain TreeSet, not concurrent. Every access synchronises on chatList itself.
+     */
+    public static final TreeSet<ChatPositionKey> chatList = new TreeSet<ChatPositionKey>();
+    public static boolean allChatsLoaded = false;
+    public static final ConcurrentHashMap messages = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap files = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap pendingRequests = new ConcurrentHashMap<>();
+    public static final String lineSeparator = System.getProperty("line.separator");
+
+    /**
+     * Runs serialised on the class. An authorized live client is reused. Otherwise the native
+     * library is loaded, any old client is closed and a new one is created. Errors go to
+     * errorCallback and the app log.
+     */
+    public static void startClient(final Context context, final StringBuilder stringBuilder, final AuthListener authListener, final Callback authCallback, final ErrorCallback errorCallback) {
+        synchronized (TelegramManager.class) {
+            try {
+                try {
+                    // n is the time in ms since the last start. Under 300 ms the thread sleeps n
+                    // ms; for example, 120 ms ago gives a 120 ms sleep. A negative n makes sleep
+                    // throw, and that is swallowed.
+                    final long n = System.currentTimeMillis() - PreferenceUtils.getLong(context, "TELEGRAM_LAST_REQUEST", 0L);
+                    if(n < 300){
+                        try {
+                            Thread.sleep(n);
+                        } catch (Exception e){
+                        }
+                    }
+                    // These are stored before the client exists, because onAuthorizationState
+                    // reads them as soon as updates arrive.
+                    TelegramManager.appContext = context;
+                    TelegramManager.authListener = authListener;
+                    TelegramManager.authCallback = authCallback;
+                    if ((!TelegramManager.authorized) || client == null) {
+                        // The native library must be loaded before Client.create.
+                        System.loadLibrary("tdjni");
+                        if(client != null){
+                            stringBuilder.append("Start, NoAuth, has client").append("\n");
+                            closeClient(stringBuilder);
+                        }
+                        client = Client.create(new ClientUpdateListener(), new ResultHandlerImpl(), new ResultHandlerImpl());
+                        // Verbosity 0 silences TDLib's own logging. execute runs synchronously.
+                        Client.execute(new TdApi.SetLogVerbosityLevel(0));
+                        return;
+                    }
+                    // The client is already authorized and present, so no new client is made and
+                    // the callback fires at once.
+                    authCallback.call();
+                    return;
+                } catch (Exception ex) {
+                    ex.getMessage();
+                    stringBuilder.append("StartTgError1").append("\n");
+                    errorCallback.onError(ex);
+                    AppUtils.logError(context, "StartTgError", ex);
+                    return;
+                }
+            } finally {
+                // In finally, the timestamp is written on every exit, including early returns and
+                // errors.
+                PreferenceUtils.putLong(context, "TELEGRAM_LAST_REQUEST", System.currentTimeMillis());
+            }
+        }
+    }
+
+    /**
+     * A null argument re-dispatches the last stored state. If no state was ever stored,
+     * getConstructor throws NullPointerException.
+     */
+    public static void onAuthorizationState(final TdApi.AuthorizationState authState) {
+        if (authState != null) {
+            TelegramManager.authState = authState;
+        }
+        // Dispatch on the TDLib constructor id of the current authorization state
+        switch (TelegramManager.authState.getConstructor()) {
+            case -1834871737: {
+                // The flag is set before signalling, so a woken waiter sees authorized true.
+                // unlock sits in finally so the lock is never left held.
+                TelegramManager.authorized = true;
+                TelegramManager.authLock.lock();
+                try {
+                    TelegramManager.authCondition.signal();
+                }
+                finally {
+                    TelegramManager.authLock.unlock();
+                }
+                if (TelegramManager.authCallback != null) {
+                    TelegramManager.authCallback.call();
+                }
+                return;
+            }
+            case 445855311: {
+                TelegramManager.authorized = false;
+                return;
+            }
+            case 154449270: {
+                TelegramManager.authorized = false;
+                return;
+            }
+            case 1526047584:
+                return;
+            case 306402531:
+                // These three prompts are skipped when no listener is set.
+                if (TelegramManager.authListener != null) {
+                    // Each prompt passes its own AuthInputHandler kind, from 9 to 14, so the
+                    // answer is routed to the matching step.
+                    TelegramManager.authListener.requestInput(1, TelegramManager.appContext.getString(R.string.auth_get_phone_title), null, new AuthInputHandler(9));
+                    return;
+                }
+                return;
+            case 1040478663:{
+                if (TelegramManager.authListener != null) {
+                    TelegramManager.authListener.requestInput(8, TelegramManager.appContext.getString(R.string.auth_get_email_title), null, new AuthInputHandler(10));
+                }
+                return;
+            }
+            case -1868627365:{
+                if (TelegramManager.authListener != null) {
+                    TelegramManager.authListener.requestInput(8, TelegramManager.appContext.getString(R.string.auth_get_email_authcode_title), null, new AuthInputHandler(11));
+                }
+                return;
+            }
+            // From here on authListener is used without a check, so it must be set before these
+            // states arrive.
+            case 52643073: {
+                TelegramManager.authListener.requestInput(2, TelegramManager.appContext.getString(R.string.auth_get_code_title), null, new AuthInputHandler(12));
+                return;
+            }
+            case 550350511: {
+                TelegramManager.authListener.requestInput(5, TelegramManager.appContext.getString(R.string.auth_get_first_name_title), null, new AuthInputHandler(13));
+                return;
+            }
+            case 112238030: {
+                TelegramManager.authListener.requestInput(7, TelegramManager.appContext.getString(R.string.auth_get_pass_title), null, new AuthInputHandler(14));
+                return;
+            }
+            case 860166378: {
+                // The cast matches this constructor id. The link is passed for display, with no
+                // input handler.
+                final String link = ((TdApi.AuthorizationStateWaitOtherDeviceConfirmation) TelegramManager.authState).link;
+                TelegramManager.authListener.requestInput(3, TelegramManager.appContext.getString(R.string.auth_confirm_link_title), link, null);
+                return;
+            }
+            case 904720988: {
+                final TdApi.SetTdlibParameters setTdlibParameters = new TdApi.SetTdlibParameters();
+                setTdlibParameters.databaseDirectory = TelegramManager.appContext.getFilesDir().getAbsolutePath() + "/";
+                setTdlibParameters.useMessageDatabase = true;
+                setTdlibParameters.useSecretChats = true;
+                setTdlibParameters.apiId = 0;
+                setTdlibParameters.apiHash = "YOUR_API_HASH";
+                setTdlibParameters.systemLanguageCode = "en";
+                setTdlibParameters.deviceModel = Build.MANUFACTURER + " " + Build.MODEL;
+                final Context context = TelegramManager.appContext;
+                // versionName is cached in AppUtils and looked up once. If the lookup fails it
+                // stays null, and applicationVersion is sent as null.
+                if (AppUtils.versionName == null) {
+                    try {
+                        final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                        final int versionCode = packageInfo.versionCode;
+                        AppUtils.versionName = packageInfo.versionName;
+                    } catch (PackageManager.NameNotFoundException e) {
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+                setTdlibParameters.applicationVersion = AppUtils.versionName;
+                // This overwrites the deviceModel set above. On API 31 and later the SoC model is
+                // used, prefixed with the manufacturer unless it already starts with it. For
+                // example, "Acme" and "X1" give "Acme X1", and "Acme X1" stays as it is.
+                final String s = Build.VERSION.SDK_INT >= 31 ? Build.SOC_MODEL : Build.MODEL;
+                final String manufacturer = Build.MANUFACTURER;
+                if (!s.startsWith(manufacturer)) {
+                    setTdlibParameters.deviceModel = manufacturer + " " + s;
+                }
+                else {
+                    setTdlibParameters.deviceModel = s;
+                }
+                setTdlibParameters.filesDirectory = TelegramManager.appContext.getExternalFilesDir((String)null).getAbsolutePath() + "/";
+                TelegramManager.client.send(setTdlibParameters, new TdResultHandler());
+                return;
+            }
+            default:
+                System.err.println("Unsupported authorization state:" + TelegramManager.lineSeparator + TelegramManager.authState);
+        }
+    }
+
+    /**
+     * Locks chatList and then the chat. Other code taking both locks must use the same order to
+     * avoid deadlock.
+     */
+    public static void setChatPositions(final TdApi.Chat chat, final TdApi.ChatPosition[] array) {
+        synchronized (chatList) {
+            synchronized (chat) {
+                final TdApi.ChatPosition[] positions = chat.positions;
+                for (int length = positions.length, i = 0; i < length; ++i) {
+                    final TdApi.ChatPosition chatPosition = positions[i];
+                    // only positions in the main chat list are tracked
+                    if (chatPosition.list.getConstructor() == -400991316) {
+                        // Old main-list keys are removed before positions are replaced, because
+                        // the keys carry the position they were sorted by.
+                        TelegramManager.chatList.remove(new ChatPositionKey(chat.id, chatPosition));
+                    }
+                }
+                chat.positions = array;
+                for (int length2 = array.length, j = 0; j < length2; ++j) {
+                    final TdApi.ChatPosition chatPosition2 = array[j];
+                    if (chatPosition2.list.getConstructor() == -400991316) {
+                        TelegramManager.chatList.add(new ChatPositionKey(chat.id, chatPosition2));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Null is returned as null. Strings shorter than n+2 are unchanged; otherwise the first n
+     * characters are kept and "..." is added. With n=5, "abcdef" stays as it is and "abcdefg"
+     * becomes "abcde...".
+     */
+    public static String truncate(final int n, final String s) {
+        if (s == null)
+            return s;
+
+        if (s.length() < n + 2)
+            return s;
+        return s.substring(0, n) + "...";
+    }
+
+
+    /**
+     * Failures, including a null client, are written to stringBuilder and not thrown.
+     */
+    public static void closeClient(final StringBuilder stringBuilder) {
+        try {
+            stringBuilder.append("start doClose:").append("\n");
+            client.send(new TdApi.Close(), TelegramManager.updateHandler);
+        }
+        catch (Exception ex) {
+            stringBuilder.append("doClose:").append(ex.getMessage());
+            stringBuilder.append("\n");
+        }
+    }
+
+    /**
+     * Imports one contact with s as its phone number. The result goes to resultHandler.
+     */
+    public static void importContact(final String s, final StringBuilder stringBuilder, final Client.ResultHandler resultHandler) {
+        // Records whether the client is null; the send is still attempted.
+        stringBuilder.append("doGetContact start, " + (TelegramManager.client == null));
+        stringBuilder.append("\n");
+        final Client client = TelegramManager.client;
+        final TdApi.Contact[] array = new TdApi.Contact[1];
+        array[0] = new TdApi.Contact(s, null, null, null, 0L);
+        client.send(new TdApi.ImportContacts(array), resultHandler);
+    }
+
+    public static void startPrivateChat(final long n, final StringBuilder stringBuilder, final Client.ResultHandler resultHandler) {
+        stringBuilder.append("StartChat:" + n);
+        stringBuilder.append("\n");
+        TelegramManager.client.send(new TdApi.CreatePrivateChat(n, true), resultHandler);
+    }
+
+    /**
+     * Plain text is cut to 500 characters. Captions, the document file name and the sticker emoji
+     * are returned as they are. Any other type falls back to toString().
+     */
+    public static String getMessageText(final TdApi.MessageContent content) {
+        switch (content.getConstructor()) {
+            case 1751469188:
+                return truncate(500, ((TdApi.MessageText)content).text.text);
+            case 1967947295:
+                return ((TdApi.MessagePhoto) content).caption.text;
+            case 276722716:
+                return ((TdApi.MessageAudio) content).caption.text;
+            case -1379746295:
+                return ((TdApi.MessageVideo) content).caption.text;
+            case 596945783:
+                return ((TdApi.MessageDocument) content).document.fileName;
+            case -437199670:
+                return ((TdApi.MessageSticker) content).sticker.emoji;
+            case -1502020353:
+                return TelegramManager.appContext.getString(R.string.registered);
+        }
+        return content.toString();
+    }
+
+    /**
+     * If fewer than n chats are known and not all are loaded, only the shortfall is requested and
+     * the method returns; for example, n=10 with 4 known asks for 6. Otherwise it walks the first
+     * n entries.
+     */
+    public static void getContacts(final int n, final ContactsCallback contactsCallback, final TdDispatcher dispatcher) {
+        synchronized (TelegramManager.chatList) {
+            if (!TelegramManager.allChatsLoaded && n > TelegramManager.chatList.size()) {
+                if (!TelegramManager.chatList.isEmpty()) {
+                    final ChatPositionKey chatPositionKey = TelegramManager.chatList.last();
+                    final TdApi.ChatPosition position = chatPositionKey.position;
+                }
+                TelegramManager.client.send(new TdApi.GetChats(new TdApi.ChatListMain(), n - TelegramManager.chatList.size()), new ChatsResultHandler(n, contactsCallback, dispatcher));
+                return;
+            }
+            final Iterator<ChatPositionKey> iterator = TelegramManager.chatList.iterator();
+            System.out.println();
+            System.out.println("First " + n + " chat(s) out of " + TelegramManager.chatList.size() + " known chat(s):");
+            int n2 = 0;
+            while (iterator.hasNext()) {
+                if (n2 >= n) {
+                    break;
+                }
+                final TdApi.Chat chat = TelegramManager.chats.get(((ChatPositionKey)iterator.next()).chatId);
+                // private chats only
+                if (chat != null && chat.type.getConstructor() == 1579049844) {
+                    final TdApi.ChatTypePrivate chatTypePrivate = (TdApi.ChatTypePrivate)chat.type;
+                    System.out.println("Start GetUser " + chatTypePrivate.userId);
+                    try {
+                        final JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("n", chat.title);
+                        jsonObject.put("t", truncate(150, TelegramManager.getMessageText(chat.lastMessage.content)));
+                        jsonObject.put("id", chatTypePrivate.userId);
+                        if (dispatcher != null) {
+                            dispatcher.dispatch(jsonObject);
+                        }
+                    }
+                    catch (Exception ex) {}
+                }
+                ++n2;
+            }
+            System.out.println("Finish GetContacts ");
+            if (contactsCallback != null) {
+                contactsCallback.onComplete(null);
+            }
+        }
+    }
+
+    /**
+     * Only the first Uri is used. If it cannot be copied (no MIME type, no "/" in it, a null
+     * stream or an IOException), nothing is sent at all.
+     */
+    public static void sendTextMessage(final long n, final String s, final List<Uri> list, final Client.ResultHandler resultHandler) {
+        final TdApi.InlineKeyboardButton[] array = {new TdApi.InlineKeyboardButton("https://telegram.org?1", new TdApi.InlineKeyboardButtonTypeUrl()), new TdApi.InlineKeyboardButton("https://telegram.org?2", new TdApi.InlineKeyboardButtonTypeUrl()), new TdApi.InlineKeyboardButton("https://telegram.org?3", new TdApi.InlineKeyboardButtonTypeUrl())};
+        final TdApi.ReplyMarkupInlineKeyboard replyMarkupInlineKeyboard = new TdApi.ReplyMarkupInlineKeyboard(new TdApi.InlineKeyboardButton[][]{array, array, array});
+        final TdApi.LinkPreviewOptions linkPreviewOptions = new TdApi.LinkPreviewOptions(false, null, true, false, true);
+        final TdApi.FormattedText formattedText = new TdApi.FormattedText(s, null);
+        final TdApi.InputMessageText inputMessageText = new TdApi.InputMessageText(formattedText, linkPreviewOptions, true);
+        File tempFile = null;
+        if (list != null && list.size() > 0) {
+            final Uri uri = list.get(0);
+            try {
+                final ContentResolver contentResolver = GnomApp.instance.getContentResolver();
+                final String mimeType = contentResolver.getType(uri);
+                String fileExtension = null;
+                if (mimeType != null) {
+                    // The extension is the MIME subtype: "image/jpeg" gives "jpeg".
+                    final String[] split = mimeType.split("/");
+                    if (split.length == 2) fileExtension = split[1];
+                }
+                if (fileExtension != null) {
+                    // The name is stamped with the time in ms and stored in the cache directory.
+                    final String s2 = "file_" + System.currentTimeMillis() + "." + fileExtension;
+                    tempFile = new File(GnomApp.instance.getCacheDir(), s2);
+                    final InputStream inputStream = GnomApp.instance.getContentResolver().openInputStream(uri);
+                    if (inputStream != null) {
+                        final FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+                        final byte[] buffer = new byte[1024 * 4];
+                        int read;
+                        while ((read = inputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, read);
+                        }
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                        inputStream.close();
+                    }
+                    else {
+                        tempFile = null;
+                    }
+                }
+            }
+            catch (IOException ex) {
+                tempFile = null;
+            }
+            if (tempFile != null && tempFile.exists()) {
+                // The text message is sent first. FileSendHandler gets the chat id and the copied
+                // file.
+                final TdApi.SendMessage sendMessage = new TdApi.SendMessage(n, 0L, null, null, replyMarkupInlineKeyboard, inputMessageText);
+                TelegramManager.client.send(sendMessage, new FileSendHandler(n, tempFile, resultHandler));
+            }
+        }
+        else {
+            final TdApi.SendMessage sendMessage2 = new TdApi.SendMessage(n, 0L, null, null, replyMarkupInlineKeyboard, inputMessageText);
+            TelegramManager.client.send(sendMessage2, resultHandler);
+        }
+    }
+
+    /**
+     * s is the contact's phone number. After the import, ContactSendHandler goes on with text s2
+     * and the attachments.
+     */
+    public static void sendMessage(final String s, final String s2, final List<Uri> list, final StringBuilder stringBuilder, final ContactSendHandler contactSendHandler) {
+        stringBuilder.append("SendMessage\n");
+        TelegramManager.importContact(s, stringBuilder, new ContactSendHandler(stringBuilder, contactSendHandler, s2, list, 3));
+    }
+}

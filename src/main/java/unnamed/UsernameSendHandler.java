@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import org.drinkless.tdlib.Client;
+import org.drinkless.tdlib.TdApi;
+
+public final class UsernameSendHandler implements Client.ResultHandler {
+    public final StringBuilder log;
+    public final ContactSendHandler callback;
+    public final String username;
+    public final String message;
+    public final ArrayList chats;
+
+
+    public UsernameSendHandler(StringBuilder sb, ContactSendHandler contactSendHandler, String str, String str2, ArrayList arrayList) {
+        this.log = sb;
+        this.callback = contactSendHandler;
+        this.username = str;
+        this.message = str2;
+        this.chats = arrayList;
+    }
+
+    /**
+     * Every result is logged first. The matching constructor reports success with a null name and
+     * id 0.
+     */
+    @Override // org.drinkless.tdlib.Client.ResultHandler
+    public final void onResult(TdApi.Object object) {
+        StringBuilder sb = this.log;
+        sb.append("MsgSent:" + object).append("\n");
+        if (object.getConstructor() == 1132260831) {
+            this.callback.onSendFinished(null, 0L);
+        } else {
+            // Otherwise the failure is logged and the send is retried through sendMessage, using
+            // the same log builder and callback.
+            TelegramManager.sendMessage(this.username, this.message, this.chats, sb.append("FailSendByUsername " + object).append("\n"), this.callback);
+        }
+    }
+}
