@@ -53,7 +53,7 @@ public final class OverlayPermissionTask implements Runnable {
                     if (fragment != null) {
                         // A nonzero check result means contacts access is missing. It is requested
                         // first, and the integration is updated only once access is already there.
-                        if (PermissionHelper.checkPermission(activity, "android.permission.READ_CONTACTS") != 0) {
+                        if (PermissionUtils.checkPermission(activity, "android.permission.READ_CONTACTS") != 0) {
                             MainSettingsActivity.requestMissingPermissions(activity, new String[] {"android.permission.READ_CONTACTS"});
                         }
                         else {
@@ -113,7 +113,7 @@ public final class OverlayPermissionTask implements Runnable {
                     return;
                 }
                 if (Settings.canDrawOverlays(activity)) {
-                    if (PermissionHelper.checkPermission(activity, "android.permission.READ_CONTACTS") != 0) {
+                    if (PermissionUtils.checkPermission(activity, "android.permission.READ_CONTACTS") != 0) {
                         String[] perms = {"android.permission.READ_CONTACTS"};
                         // Locking on NewRuleActivity.class serialises this request with other code
                         // synchronised on the same class.
@@ -123,9 +123,9 @@ public final class OverlayPermissionTask implements Runnable {
                             try {
                                 // Exceptions from these checks are printed and swallowed. The list
                                 // then holds the permission only if it was added before the throw.
-                                if (!TextUtils.isEmpty(contactsPermission) && PermissionHelper.checkPermission(activity, contactsPermission) != 0) {
+                                if (!TextUtils.isEmpty(contactsPermission) && PermissionUtils.checkPermission(activity, contactsPermission) != 0) {
                                     list.add(contactsPermission);
-                                    PermissionHelper.shouldShowRationale(activity, contactsPermission);
+                                    PermissionUtils.shouldShowRationale(activity, contactsPermission);
                                 }
                             }
                             catch (Exception e) {
@@ -135,7 +135,7 @@ public final class OverlayPermissionTask implements Runnable {
                             // code the result comes back with.
                             if (list.size() != 0) {
                                 String[] arr = list.toArray(new String[list.size()]);
-                                PermissionHelper.requestPermissions(activity, arr, 102);
+                                PermissionUtils.requestPermissions(activity, arr, 102);
                             }
                         }
                     }
@@ -162,7 +162,7 @@ public final class OverlayPermissionTask implements Runnable {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setCancelable(true);
                             builder.setMessage(R.string.overlay_descr);
-                            builder.setPositiveButton(R.string.turn_on, new OverlayDialogAction(activity, 1));
+                            builder.setPositiveButton(R.string.turn_on, new PermissionRequestListener(activity, 0));
                             builder.show();
                         }
                     }

@@ -264,7 +264,7 @@ public class GnomMessageProvider extends ContentProvider {
                     String param1 = projection[i];
                     String param2 = selectionArgs[i];
                     if ("wake_on_activate_screen".equals(param1)) {
-                        PreferenceUtils.setBooleanSetting(getContext(), "notify_gnom", "1".equals(param2));
+                        PreferenceUtils.putBoolean(getContext(), "notify_gnom", "1".equals(param2));
                     }
                 }
                 return new ExtrasCursor();

@@ -93,7 +93,7 @@ public class SettingsActivity extends HostActivity implements WizardHost {
             // Only another app's package is recorded. If this app is already the default, the
             // preference stays null and wizard page 0 is shown again on the next resume.
             if (!defaultSmsAppPackage.equals(getPackageName())) {
-                PreferenceUtils.writeString(this, "INITIAL_SMS_APP_PACKAGE", defaultSmsAppPackage);
+                PreferenceUtils.putString(this, "INITIAL_SMS_APP_PACKAGE", defaultSmsAppPackage);
             }
             PageManager pageManager = getPageManager();
             PageTransaction transaction = new PageTransaction(pageManager);
@@ -125,7 +125,7 @@ public class SettingsActivity extends HostActivity implements WizardHost {
                 }
             } else {
                 // Written before page 1 is shown, whenever a permission is missing.
-                PreferenceUtils.writeBoolean(this, "WIZARD_PASSED", true);
+                PreferenceUtils.putBoolean(this, "WIZARD_PASSED", true);
                 PageManager pageManager = getPageManager();
                 PageTransaction transaction = new PageTransaction(pageManager);
                 transaction.add(android.R.id.content, WizardPage.newInstance(1));

@@ -99,7 +99,7 @@ public final void saveSelectedChannels() {
 		// field.
 		longPrefs.registerOnSharedPreferenceChangeListener(prefsListener);
 
-		if (PermissionUtils.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+		if (PermissionUtils.checkPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			SubscriptionManager.from(this).getActiveSubscriptionInfoCount();
 		}
 
