@@ -24,6 +24,8 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m -J $t/generated-sources/aapt -M src/main/AndroidManifest.xml "${res[@]}" \
   --auto-add-overlay --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
+# TDLib stand-in: TelegramManager loads tdjni, an empty library (the Java in stubs/ does the work).
+mkdir -p $t/native && gcc -shared -fPIC -o $t/native/libtdjni.so stubs/tdjni.c
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.ap_

@@ -27,9 +27,148 @@ public final class AppUtils {
 
     // -- scheduled messages (issue 5) --
 
+    /** True on Xiaomi phones, whose autostart setting must let the app start for its alarms. */
+    public static boolean isAutostartRequired() {
+        return "xiaomi".equals(android.os.Build.MANUFACTURER.toLowerCase(java.util.Locale.ROOT));
+    }
+
     // -- Telegram (issue 7) --
+
+    /**
+     * Null when the Telegram setting is on and the client is logged in, else the reason. A client
+     * that is not logged in yet is started, and its login waited for up to 5 s.
+     */
+    public static String checkTelegramReady(Context context) {
+        if (!guru.gnom.gnom_sms.automation.MainSettingsActivity.readBooleanSetting(context, "telegram")) {
+            return "Telegram functions if OFF";
+        }
+        if (!TelegramManager.authorized) {
+            TelegramManager.authLock.lock();
+            try {
+                TelegramManager.startClient(context, new StringBuilder(), null, () -> { }, error -> { });
+                TelegramManager.authCondition.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            } finally {
+                TelegramManager.authLock.unlock();
+            }
+        }
+        return TelegramManager.authorized ? null : "Telegram is not authorized";
+    }
+
+    /** Null when tg_send may send, "" when there is no text to send, else why it may not. */
+    public static String validateTgSend(Context context, String text, String phone, StringBuilder track) {
+        String error = checkTelegramReady(context);
+        track.append("TgCheck:").append(error).append("\n");
+        if (error != null) {
+            return error;
+        }
+        return android.text.TextUtils.isEmpty(text) ? "" : null;
+    }
+
+    /** The URIs in a JSON array's text or in a comma-separated list. */
+    public static java.util.ArrayList<android.net.Uri> parseFileUris(String uris) {
+        java.util.ArrayList<android.net.Uri> list = new java.util.ArrayList<>();
+        for (String uri : uris.replaceAll("[\\[\\]\"\\\\]", "").split(",")) {
+            if (!uri.trim().isEmpty()) {
+                list.add(android.net.Uri.parse(uri.trim()));
+            }
+        }
+        return list;
+    }
 
     // -- messenger automation (issue 8) --
 
+    /**
+     * Sends a message, JSON {"messenger" (a code such as WApp or a package), "phone", "text"},
+     * through the messenger's screens. Gives "" when sent, else the reason, "sender is busy"
+     * while another task runs.
+     */
+    public static String sendMessengerMessage(Context context, String messageJson, StringBuilder track) {
+        try {
+            return runMessengerTask(context, track, new FileSendTask(context, 1, track, new org.json.JSONObject(messageJson)));
+        } catch (Exception e) {
+            track.append("badMessage:").append(e.getMessage()).append("\n");
+            return "Bad message: " + e.getMessage();
+        }
+    }
+
+    /**
+     * Runs a task through the automation service and waits up to 30 s for it to finish. Gives ""
+     * when done, else the reason.
+     */
+    public static String runMessengerTask(Context context, StringBuilder track, MessengerTask task) {
+        guru.gnom.gnom_sms.automation.GnomMsgAutomationService service = guru.gnom.gnom_sms.automation.GnomMsgAutomationService.instance;
+        if (service == null) {
+            return "Automation service is off";
+        }
+        synchronized (guru.gnom.gnom_sms.automation.GnomMsgAutomationService.class) {
+            if (service.task != null) {
+                return "sender is busy";
+            }
+            service.task = task;
+        }
+        try {
+            task.start(service);
+            long end = System.currentTimeMillis() + 30000L;
+            synchronized (task) {
+                while (task.result == null && System.currentTimeMillis() < end) {
+                    task.wait(Math.max(1L, end - System.currentTimeMillis()));
+                }
+            }
+        } catch (Exception e) {
+            logError(context, "MessengerTask", e);
+            task.finish(String.valueOf(e));
+        } finally {
+            service.task = null;
+        }
+        task.finish("Timeout");
+        track.append("taskResult:").append(task.result).append("\n");
+        return task.result;
+    }
+
+    /** True when the accessibility service is on in the system settings and, if asked, has connected. */
+    public static boolean isServiceEnabled(Context context, boolean connected) {
+        String services = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+        android.content.ComponentName service = new android.content.ComponentName(context, guru.gnom.gnom_sms.automation.GnomMsgAutomationService.class);
+        for (String name : android.text.TextUtils.split(services == null ? "" : services, ":")) {
+            if (service.equals(android.content.ComponentName.unflattenFromString(name))) {
+                return !connected || PreferenceUtils.getBoolean(context, "SERVICE_CONNECTED");
+            }
+        }
+        return false;
+    }
+
+    /** True when the app is installed and enabled; else the reason is added to cause. */
+    public static boolean isAppAvailable(Context context, String packageName, StringBuilder cause) {
+        try {
+            if (context.getPackageManager().getApplicationInfo(packageName, 0).enabled) {
+                return true;
+            }
+            cause.append(packageName).append(" is disabled\n");
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            cause.append(packageName).append(" is not installed\n");
+        }
+        return false;
+    }
+
+    /** The automation needs the overlay permission and the accessibility service. */
+    public static boolean checkAutomationPermissions(Context context, boolean connected) {
+        return android.provider.Settings.canDrawOverlays(context) && isServiceEnabled(context, connected);
+    }
+
+    /** Hands a command with its JSON data to the CRM app, as a query on its provider's path of that name. */
+    public static void sendCommand(Context context, String command, String data) {
+        try (android.database.Cursor answer = context.getContentResolver().query(android.net.Uri.parse("content://guru.gnom_dev.providers/" + command), null, data, null, null)) {
+            logEvent(context, command, data);
+        } catch (Exception e) {
+            logError(context, command, e);
+        }
+    }
+
     // -- contact overlay (issue 9) --
+
+    /** The contact of an overlay as the CRM app's commands take it. */
+    public static org.json.JSONObject buildContactJson(String name, String key, String source) throws org.json.JSONException {
+        return new org.json.JSONObject().put("name", name).put("key", key).put("source", source);
+    }
 }

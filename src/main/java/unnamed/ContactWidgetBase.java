@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import guru.gnom.gnom_sms.R;
@@ -88,7 +89,7 @@ public abstract class ContactWidgetBase extends OverlayAdapter {
 
             Drawable shortcutBg = ArcInterpolatorBase.loadDrawable(overlay.getContext(), R.drawable.rounded_panel);
             // The shortcut background uses the same accent colour as the toolbar.
-            DrawableTinting.setTint(shortcutBg, getAccentColor());
+            DrawableCompat.setTint(shortcutBg, getAccentColor());
 
             View shortcutBtn = overlay.findViewById(R.id.shortcutBnt);
             shortcutBtn.setBackground(shortcutBg);

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Wraps a view so it can be treated as a CollapsibleView and forwards both callbacks to it.
+ * Wraps a view so it can be treated as appcompat's CollapsibleActionView and forwards both callbacks to it.
  */
-public final class ExpandableFrameLayout extends FrameLayout implements CollapsibleView {
+public final class ExpandableFrameLayout extends FrameLayout implements androidx.appcompat.view.CollapsibleActionView {
     public final CollapsibleActionView actionView;
 
 
@@ -20,12 +20,12 @@ public final class ExpandableFrameLayout extends FrameLayout implements Collapsi
         addView(view);
     }
 
-    @Override // unnamed.CollapsibleView
+    @Override // androidx.appcompat.view.CollapsibleActionView
     public final void onActionViewCollapsed() {
         this.actionView.onActionViewCollapsed();
     }
 
-    @Override // unnamed.CollapsibleView
+    @Override // androidx.appcompat.view.CollapsibleActionView
     public final void onActionViewExpanded() {
         this.actionView.onActionViewExpanded();
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Stores and returns a single Od value.
+ * Stores and returns a single MenuEntry value.
  */
 public interface ItemDataHolder {
-    void setItemData(Od menuItem);
+    void setItemData(MenuEntry menuItem);
 
-    Od getItemData();
+    MenuEntry getItemData();
 }

@@ -43,7 +43,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 dropDownPresenter.dismiss();
                 return;
             case 2:
-                MenuPopup2 menuPopup2 = (MenuPopup2) this.target;
+                CascadingPopup menuPopup2 = (CascadingPopup) this.target;
                 // Only non-modal menus follow the anchor. Nothing happens when the menus are not
                 // showing or the list is empty.
                 if (!menuPopup2.isShowing() || menuPopup2.showingMenus.size() <= 0 || ((MenuPresenterHolder) menuPopup2.showingMenus.get(0)).window.modal) {

@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
  * Forwards menu item hover events to listener and creates drop-down popups that report hover back
  * to this window.
  */
-public final class MenuPopupWindow extends PopupWindowBase implements MenuHoverListener {
+public final class MenuPopupWindow extends ListPopup implements MenuHoverListener {
     public static Method touchModalMethod = null;
     public MenuPresenterCallback listener;
 
@@ -31,7 +31,7 @@ public final class MenuPopupWindow extends PopupWindowBase implements MenuHoverL
     }
 
     @Override
-    public void onItemHoverEnter(MenuBuilder menuBuilder, MenuItemImpl menuItemImpl) {
+    public void onItemHoverEnter(MenuModel menuBuilder, MenuEntry menuItemImpl) {
         // The field is read once into a local. With no listener, hover events are dropped.
         MenuPresenterCallback menuPresenterCallback = this.listener;
         if(menuPresenterCallback != null) {
@@ -41,7 +41,7 @@ public final class MenuPopupWindow extends PopupWindowBase implements MenuHoverL
     }
 
     @Override
-    public void onItemHoverExit(MenuBuilder menuBuilder, MenuItemImpl menuItemImpl) {
+    public void onItemHoverExit(MenuModel menuBuilder, MenuEntry menuItemImpl) {
         MenuPresenterCallback menuPresenterCallback = this.listener;
         if(menuPresenterCallback != null) {
             menuPresenterCallback.onItemHoverExit(menuBuilder, menuItemImpl);

@@ -72,7 +72,7 @@ public class MultiTypeFactory implements SelectionListener, IndexedValueCallback
     }
 
     @Override
-    public void onSelectionChanged(Kd menu, boolean selected) {
+    public void onSelectionChanged(MenuModel menu, boolean selected) {
     }
 
     public Signature[] getPackageSignatures(PackageManager pm, String packageName) throws PackageManager.NameNotFoundException {
@@ -112,7 +112,7 @@ public class MultiTypeFactory implements SelectionListener, IndexedValueCallback
     }
 
     @Override
-    public boolean isSelected(Kd menu) {
+    public boolean isSelected(MenuModel menu) {
         return false;
     }
 }

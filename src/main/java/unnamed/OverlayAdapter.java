@@ -18,7 +18,7 @@ import java.util.Set;
  * the view.
  */
 public abstract class OverlayAdapter {
-    public Object data;
+    public Object state;
     public Object service;
     public Object name;
 
@@ -48,11 +48,11 @@ public abstract class OverlayAdapter {
 		return false;
 	}
 
-	public void configureParams(WindowManager.LayoutParams layoutParams) {}
+	public void applyLayoutParams(WindowManager.LayoutParams layoutParams) {}
 	
 	/**
 	 * TYPE_APPLICATION_OVERLAY is required from O on, and the older type is used below it.
-	 * FLAG_NOT_FOCUSABLE lets key input reach the window underneath. configureParams runs last so
+	 * FLAG_NOT_FOCUSABLE lets key input reach the window underneath. applyLayoutParams runs last so
 	 * subclasses can override any default.
 	 */
 	public WindowManager.LayoutParams createLayoutParams() {
@@ -70,11 +70,11 @@ public abstract class OverlayAdapter {
 				PixelFormat.TRANSLUCENT);
 		layoutParams.gravity = Gravity.TOP;
 		layoutParams.x = 0;
-		configureParams(layoutParams);
+		applyLayoutParams(layoutParams);
 		return layoutParams;
 	}
 
-	public void register() {
+	public void dismiss() {
         WindowStateManager.instance.removeView2(this);
 	}
 

@@ -64,7 +64,7 @@ public final class OverlayPermissionTask implements Runnable {
                 if (returnCode == 11 && Settings.canDrawOverlays(activity)) {
                     MainSettingsActivity.SettingsFragment fragment = activity.settingsFragment;
                     if (fragment != null) {
-                        ((SwitchPreference)fragment.findPreference("integration")).y(true);
+                        ((SwitchPreference)fragment.findPreference("integration")).setChecked(true);
                     }
                 }
                 // Code 15 refreshes the battery state whatever the overlay permission is.

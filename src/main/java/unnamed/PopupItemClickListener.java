@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 
-import androidx.appcompat.widget.SearchView;
-
 import guru.gnom.gnom_sms.R;
 import guru.gnom.gnom_sms.activities.MessageScheduleActivity;
 

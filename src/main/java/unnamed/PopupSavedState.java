@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class PopupSavedState extends BaseSavedState {
+public final class PopupSavedState extends androidx.customview.view.AbsSavedState {
     public static final Parcelable.Creator<PopupSavedState> CREATOR = new SavedStateCreator(6);
     public Parcelable childState;
 

@@ -15,8 +15,8 @@ public final class PreferenceKey {
 
     public PreferenceKey(final Preference preference) {
         this.className = preference.getClass().getName();
-        this.layoutResId = preference.D;
-        this.widgetLayoutResId = preference.E;
+        this.layoutResId = preference.getLayoutResource();
+        this.widgetLayoutResId = preference.getWidgetLayoutResource();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds the views of one row. The fields stay null until the caller assigns them.
  */
-public final class RowViewHolder extends ch {
+public final class RowViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public TextView titleView;
     public ImageView iconView;
     public View root;

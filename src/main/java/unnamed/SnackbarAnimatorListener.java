@@ -15,7 +15,6 @@ public final class SnackbarAnimatorListener extends AnimatorListenerAdapter {
 
     public SnackbarAnimatorListener(AnimatedView snackbar, int param) {
         this.mode = param;
-        super();
         this.host = snackbar;
     }
 
@@ -24,7 +23,6 @@ public final class SnackbarAnimatorListener extends AnimatorListenerAdapter {
      */
     public SnackbarAnimatorListener(AnimatedView host, int param1, int param2) {
         this.mode = param2;
-        super();
         this.host = host;
     }
 
@@ -33,25 +31,25 @@ public final class SnackbarAnimatorListener extends AnimatorListenerAdapter {
         switch (mode) {
             case 1: {
                 SnackbarContentLayout layout = this.host.contentLayout;
-                layout.messageView.setAlpha(0.0f);
+                layout.getMessageView().setAlpha(0.0f);
                 // Fades in over 180 ms (0xb4) after a 70 ms (0x46) delay.
-                layout.messageView.animate().alpha(1.0f).setDuration(0xb4L).setStartDelay(0x46L).start();
+                layout.getMessageView().animate().alpha(1.0f).setDuration(0xb4L).setStartDelay(0x46L).start();
                 // The action view is animated only when it is VISIBLE (0). Otherwise its alpha is
                 // left alone.
-                if (layout.actionView.getVisibility() == 0) {
-                    layout.actionView.setAlpha(0.0f);
-                    layout.actionView.animate().alpha(1.0f).setDuration(0xb4L).setStartDelay(0x46L).start();
+                if (layout.getActionView().getVisibility() == 0) {
+                    layout.getActionView().setAlpha(0.0f);
+                    layout.getActionView().animate().alpha(1.0f).setDuration(0xb4L).setStartDelay(0x46L).start();
                 }
                 break;
             }
             case 2: {
                 SnackbarContentLayout layout = this.host.contentLayout;
-                layout.messageView.setAlpha(1.0f);
+                layout.getMessageView().setAlpha(1.0f);
                 // Fades out over the same 180 ms, with no delay.
-                layout.messageView.animate().alpha(0.0f).setDuration(0xb4L).setStartDelay(0L).start();
-                if (layout.actionView.getVisibility() == 0) {
-                    layout.actionView.setAlpha(1.0f);
-                    layout.actionView.animate().alpha(0.0f).setDuration(0xb4L).setStartDelay(0L).start();
+                layout.getMessageView().animate().alpha(0.0f).setDuration(0xb4L).setStartDelay(0L).start();
+                if (layout.getActionView().getVisibility() == 0) {
+                    layout.getActionView().setAlpha(1.0f);
+                    layout.getActionView().animate().alpha(0.0f).setDuration(0xb4L).setStartDelay(0L).start();
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import android.widget.Filter;
  * performFiltering runs on the filter's worker thread, and publishResults runs on the UI thread.
  */
 public final class SuggestionFilter extends Filter {
-    public z6 adapter;
+    public androidx.cursoradapter.widget.CursorAdapter adapter;
 
     @Override
     public CharSequence convertResultToString(Object obj) {
@@ -49,8 +49,8 @@ public final class SuggestionFilter extends Filter {
 
     @Override
     public void publishResults(CharSequence constraint, Filter.FilterResults results) {
-        z6 adapter = this.adapter;
-        android.database.Cursor cursor = adapter.c;
+        androidx.cursoradapter.widget.CursorAdapter adapter = this.adapter;
+        android.database.Cursor cursor = adapter.getCursor();
         // The adapter cursor is swapped only for a new, non-null one. The same cursor or no result
         // leaves it unchanged.
         if (results.values != null && results.values != cursor) {

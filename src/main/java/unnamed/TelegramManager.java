@@ -101,7 +101,7 @@ public abstract class TelegramManager {
                 } catch (Exception ex) {
                     ex.getMessage();
                     stringBuilder.append("StartTgError1").append("\n");
-                    errorCallback.onError(ex);
+                    errorCallback.onResult(ex);
                     AppUtils.logError(context, "StartTgError", ex);
                     return;
                 }

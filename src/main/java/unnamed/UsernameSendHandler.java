@@ -30,7 +30,7 @@ public final class UsernameSendHandler implements Client.ResultHandler {
         StringBuilder sb = this.log;
         sb.append("MsgSent:" + object).append("\n");
         if (object.getConstructor() == 1132260831) {
-            this.callback.onSendFinished(null, 0L);
+            this.callback.accept(null, 0L);
         } else {
             // Otherwise the failure is logged and the send is retried through sendMessage, using
             // the same log builder and callback.

@@ -535,7 +535,7 @@ public class GnomMessageProvider extends ContentProvider {
                     msgObj.getString("phone");
                     Context ctx = getContext();
 
-                    String msg = AppUtils.runMessengerTask(ctx, track, new FileSendTask(ctx, 2, track));
+                    String msg = AppUtils.runMessengerTask(ctx, track, new FileSendTask(ctx, 2, track, msgObj));
                     callResult.putInt("r", !TextUtils.isEmpty(msg) ? -1 : 0);
                     callResult.putString("e", msg);
                     callResult.putString("track", track.toString());

@@ -30,7 +30,7 @@ public class StartApp {
         Intent next;
         while (activity.isFinishing() && (next = shadowOf(activity).getNextStartedActivity()) != null) {
             System.out.println("routed to " + next.getComponent().getShortClassName());
-            activity = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
         }
         System.out.println("screen of " + activity.getClass().getSimpleName() + ":");

@@ -61,6 +61,7 @@ import unnamed.PreferenceUtils;
 import unnamed.TextChangedWatcher;
 import unnamed.SmsSendReceiver;
 import unnamed.PermissionUtils;
+import unnamed.PermissionRequestListener;
 
 public class MessageScheduleActivity extends BaseActivity {
 
@@ -431,7 +432,7 @@ public class MessageScheduleActivity extends BaseActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder((Context) this);
                     builder.setCancelable(true);
                     builder.setMessage(R.string.overlay_descr);
-                    builder.setPositiveButton(R.string.turn_on, new DialogClickListener2(this, 1));
+                    builder.setPositiveButton(R.string.turn_on, new PermissionRequestListener(this, 0));
                     AlertDialog alertDialog = builder.show();
                 }
             } catch (Exception ex) {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ListItemAction;
+import unnamed.AuthInputHandler;
 import unnamed.AlertControllerParams;
 import unnamed.AlertDialogBuilder;
 import unnamed.ArcInterpolatorBase;
@@ -100,9 +100,10 @@ public class NewRuleActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.recepientLayout).setOnClickListener(new ActivityClickListener(this, 2));
 
         Bundle bundle = getIntent().getExtras();
-        // onCreate runs before onRestoreInstanceState, so rule is normally still null here. A rule
-        // parsed from the "entity" extra takes precedence. If parsing yields null, a fresh SmsRule
-        // is created below.
+        // A rule saved under "SMS_STATE" before a recreation comes first, since showRule below
+        // needs it. Otherwise the rule is parsed from the "entity" extra. If parsing yields null,
+        // a fresh SmsRule is created below.
+        rule = savedInstanceState == null ? null : savedInstanceState.getParcelable("SMS_STATE");
         if (bundle != null && rule == null) {
             String entityString = (String) bundle.get("entity");
             rule = SmsRule.parse(entityString);
@@ -282,17 +283,17 @@ public class NewRuleActivity extends BaseActivity implements View.OnClickListene
         if (v.getId() == senderLayout.getId()) {
             RuleListDialog dialog = new RuleListDialog();
             dialog.setup(this, ArcInterpolatorBase.keyTextPairs(this, R.array.sender_filter_keys, R.array.sender_filter_texts),
-                    new ListItemAction(7), new FilterSelectListener(this, 1));
+                    new AuthInputHandler(7), new FilterSelectListener(this, 1));
             dialog.show();
         } else if (v.getId() == messageLayout.getId()) {
             RuleListDialog dialog = new RuleListDialog();
             dialog.setup(this, ArcInterpolatorBase.keyTextPairs(this, R.array.message_filter_keys, R.array.message_filter_texts),
-                    new ListItemAction(8), new FilterSelectListener(this, 2));
+                    new AuthInputHandler(8), new FilterSelectListener(this, 2));
             dialog.show();
         } else if (v.getId() == channelLayout.getId()) {
             RuleListDialog dialog = new RuleListDialog();
             dialog.setup(this, ArcInterpolatorBase.keyTextPairs(this, R.array.channel_keys, R.array.channel_texts),
-                    new ListItemAction(6), new FilterSelectListener(this, 0));
+                    new AuthInputHandler(6), new FilterSelectListener(this, 0));
             dialog.show();
         } else if (v.getId() == senderFilterDataView.getId()) {
             AlertDialogBuilder mb = new AlertDialogBuilder(this);

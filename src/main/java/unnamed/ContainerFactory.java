@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Creates a new empty collection.
+ */
+public interface ContainerFactory {
+    Object createContainer();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The host that a WrapperHolder hands work to.
+ */
+public abstract class HostDelegate {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item that a selection can take.
+ */
+public interface MenuElement {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Adds the back stack records of one pending operation to records, with whether each one pops in
+ * isPop; returns whether it added any.
+ */
+public interface MenuFilter {
+    boolean apply(ArrayList records, ArrayList isPop);
+}

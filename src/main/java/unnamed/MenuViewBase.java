@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the menu views; it declares nothing of its own.
+ */
+public abstract class MenuViewBase {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Joins the parts of a label. */
+public final class MessageFormatter {
+    private MessageFormatter() {
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}
