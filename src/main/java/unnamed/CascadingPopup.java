@@ -82,11 +82,6 @@ public final class CascadingPopup extends MenuItemListPopup {
     }
 
     @Override
-    public void dismiss() {
-        closeMenu(menu, true);
-    }
-
-    @Override
     public boolean isShowing() {
         return !showingMenus.isEmpty() && ((MenuPresenterHolder) showingMenus.get(0)).window.isShowing();
     }

@@ -1,43 +1,14 @@
 package unnamed;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import guru.gnom.gnom_sms.R;
 
-import java.util.ArrayList;
-
 /**
  * Rows of a contact's events in the overlay's info panel, each with the event's colour.
  */
-public final class EventAdapter extends RecyclerViewAdapter {
-    public ArrayList<EventItem> items = new ArrayList<>();
-    public final DataSetObservable dataObservable = new DataSetObservable();
-
-    public EventAdapter() {
-        dataObservable.registerObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mssg_widget_contact_row, parent, false)) {
-        };
-    }
-
+public final class EventAdapter extends ContactRowAdapter<EventItem> {
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         EventItem item = items.get(position);

@@ -25,6 +25,11 @@ public abstract class MenuItemListPopup implements ShowablePopup {
     /** Closes the window of menu and those opened from it; all windows when allMenus is set. */
     public abstract void closeMenu(MenuModel menu, boolean allMenus);
 
+    @Override
+    public void dismiss() {
+        closeMenu(menu, true);
+    }
+
     public final void setMenu(MenuModel menu) {
         this.menu = menu;
     }

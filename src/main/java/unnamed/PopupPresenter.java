@@ -57,11 +57,6 @@ public final class PopupPresenter extends MenuItemListPopup {
     }
 
     @Override
-    public void dismiss() {
-        closeMenu(menu, true);
-    }
-
-    @Override
     public boolean isShowing() {
         return popupWindow != null && popupWindow.isShowing();
     }

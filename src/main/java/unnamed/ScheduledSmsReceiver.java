@@ -41,7 +41,7 @@ public final class ScheduledSmsReceiver extends BroadcastReceiver {
                     String message = new JSONObject().put("messenger", "WApp").put("phone", fields.contact)
                             .put("text", fields.message).toString();
                     String err = AppUtils.sendMessengerMessage(context, message, new StringBuilder());
-                    boolean ok = TextUtils.isEmpty(err) || "ok".equalsIgnoreCase(err);
+                    boolean ok = TextUtils.isEmpty(err);
                     sent.send(ok ? Activity.RESULT_OK : SmsManager.RESULT_ERROR_GENERIC_FAILURE);
                 } catch (Exception e) {
                     AppUtils.logError(context, e);

@@ -24,13 +24,14 @@ import unnamed.WindowStateManager;
 public class GnomMsgAutomationService extends AccessibilityService {
     /**
      * Per messenger: package, the view id of the chat's contact name, the AuthInputHandler kind
-     * that picks it, the view id of the send button and the link that opens a chat with a text.
+     * that picks it, the view id of the send button, the link that opens a chat with a text, and
+     * the contact overlay's label and accent colour.
      */
     public static final String[][] MESSENGERS = {
-        {"com.whatsapp", "com.whatsapp:id/conversation_contact_name", "2", "com.whatsapp:id/send", "https://api.whatsapp.com/send?phone=%s&text=%s"},
-        {"com.whatsapp.w4b", "com.whatsapp.w4b:id/conversation_contact_name", "2", "com.whatsapp.w4b:id/send", "https://api.whatsapp.com/send?phone=%s&text=%s"},
-        {"com.viber.voip", "com.viber.voip:id/toolbar", "0", "com.viber.voip:id/send_text", "viber://chat?number=%%2B%s&draft=%s"},
-        {"com.instagram.android", "com.instagram.android:id/thread_title", "2", null, null},
+        {"com.whatsapp", "com.whatsapp:id/conversation_contact_name", "2", "com.whatsapp:id/send", "https://api.whatsapp.com/send?phone=%s&text=%s", "WhatsApp", "#075E54"},
+        {"com.whatsapp.w4b", "com.whatsapp.w4b:id/conversation_contact_name", "2", "com.whatsapp.w4b:id/send", "https://api.whatsapp.com/send?phone=%s&text=%s", "WA Business", "#128C7E"},
+        {"com.viber.voip", "com.viber.voip:id/toolbar", "0", "com.viber.voip:id/send_text", "viber://chat?number=%%2B%s&draft=%s", "Viber", "#665CAC"},
+        {"com.instagram.android", "com.instagram.android:id/thread_title", "2", null, null, "Instagram", "#C13584"},
     };
 
     /** The connected service, or null while it is off. */

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import guru.gnom.gnom_sms.R;
 import guru.gnom.gnom_sms.automation.GnomMsgAutomationService;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -18,13 +17,10 @@ import unnamed.AppUtils;
 import unnamed.ContactWidgetBase;
 
 /**
- * The contact overlay over a chat open in a messenger, in the messenger's label and colour.
+ * The contact overlay over a chat open in a messenger, in the messenger's label and colour from
+ * GnomMsgAutomationService.MESSENGERS.
  */
 public final class MessengerContactWidget extends ContactWidgetBase {
-    public static final String[] PACKAGES = {"com.whatsapp", "com.whatsapp.w4b", "com.viber.voip", "com.instagram.android", "org.telegram.messenger"};
-    public static final String[] LABELS = {"WhatsApp", "WA Business", "Viber", "Instagram", "Telegram"};
-    public static final int[] COLORS = {0xFF075E54, 0xFF128C7E, 0xFF665CAC, 0xFFC13584, 0xFF2AABEE};
-
     public MessengerContactWidget(GnomMsgAutomationService service, String packageName, String contactName, String contactKey) {
         super(service, packageName + ":" + contactName, packageName);
         this.contactName = contactName;
@@ -39,14 +35,14 @@ public final class MessengerContactWidget extends ContactWidgetBase {
 
     @Override
     public int getAccentColor() {
-        int i = Arrays.asList(PACKAGES).indexOf(channel);
-        return i < 0 ? Color.DKGRAY : COLORS[i];
+        String[] row = GnomMsgAutomationService.messengerRow(channel);
+        return row == null ? Color.DKGRAY : Color.parseColor(row[6]);
     }
 
     @Override
     public String getLabel() {
-        int i = Arrays.asList(PACKAGES).indexOf(channel);
-        return i < 0 ? channel : LABELS[i];
+        String[] row = GnomMsgAutomationService.messengerRow(channel);
+        return row == null ? channel : row[5];
     }
 
     /** The key is the phone number that the phone's contacts give for the chat's name. */
