@@ -30,7 +30,7 @@ public final class AuthInputHandler implements ObjectPairCallback, ErrorCallback
         switch (kind) {
             case 0:
                 List<AccessibilityNodeInfo> list = (List) nodes;
-                return (list.get(0) == null || list.get(0).getChildCount() <= 0 || list.get(0).getChild(1).getText() == null) ? null : list.get(0).getChild(1);
+                return (list.get(0) == null || list.get(0).getChildCount() <= 1 || list.get(0).getChild(1).getText() == null) ? null : list.get(0).getChild(1);
             case 1:
                 return ((List<AccessibilityNodeInfo>) nodes).get(0);
             case 2:

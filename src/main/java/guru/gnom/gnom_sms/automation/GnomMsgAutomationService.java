@@ -23,15 +23,18 @@ import unnamed.WindowStateManager;
  */
 public class GnomMsgAutomationService extends AccessibilityService {
     /**
-     * Per messenger: package, the view id of the chat's contact name, the AuthInputHandler kind
-     * that picks it, the view id of the send button, the link that opens a chat with a text, and
-     * the contact overlay's label and accent colour.
+     * Per messenger: package (or the code that MessengerTask.packageOf turns into it), the view id
+     * of the chat's contact name (%s stands for the package), the AuthInputHandler kind that picks
+     * it, the view id of the send button, the link that opens a chat with a text, and the contact
+     * overlay's label and accent colour.
      */
     public static final String[][] MESSENGERS = {
         {"com.whatsapp", "com.whatsapp:id/conversation_contact_name", "2", "com.whatsapp:id/send", "https://api.whatsapp.com/send?phone=%s&text=%s", "WhatsApp", "#075E54"},
         {"com.whatsapp.w4b", "com.whatsapp.w4b:id/conversation_contact_name", "2", "com.whatsapp.w4b:id/send", "https://api.whatsapp.com/send?phone=%s&text=%s", "WA Business", "#128C7E"},
         {"com.viber.voip", "com.viber.voip:id/toolbar", "0", "com.viber.voip:id/send_text", "viber://chat?number=%%2B%s&draft=%s", "Viber", "#665CAC"},
         {"com.instagram.android", "com.instagram.android:id/thread_title", "2", null, null, "Instagram", "#C13584"},
+        {"org.telegram.messenger", "org.telegram.messenger:id/chat_title", "2", null, null, "Telegram", "#0088CC"},
+        {"Sms", "%s:id/conversation_title", "2", null, null, "SMS", "#1A73E8"},
     };
 
     /** The connected service, or null while it is off. */
@@ -85,7 +88,8 @@ public class GnomMsgAutomationService extends AccessibilityService {
     /** The MESSENGERS row of a package, or null for another app. */
     public static String[] messengerRow(CharSequence packageName) {
         for (String[] row : MESSENGERS) {
-            if (row[0].contentEquals(packageName == null ? "" : packageName)) {
+            String rowPackage = instance == null ? row[0] : MessengerTask.packageOf(instance, row[0]);
+            if (rowPackage != null && rowPackage.contentEquals(packageName == null ? "" : packageName)) {
                 return row;
             }
         }
@@ -98,7 +102,7 @@ public class GnomMsgAutomationService extends AccessibilityService {
         if (row == null) {
             return null;
         }
-        List<AccessibilityNodeInfo> nodes = findNodes(root, row[1], null);
+        List<AccessibilityNodeInfo> nodes = findNodes(root, String.format(row[1], root.getPackageName()), null);
         AccessibilityNodeInfo node = nodes.isEmpty() ? null : (AccessibilityNodeInfo) new AuthInputHandler(Integer.parseInt(row[2])).selectNode(nodes);
         return node == null ? null : node.getText().toString();
     }
