@@ -58,6 +58,10 @@ public final class FormBinder implements TextWatcher, AdapterView.OnItemSelected
             spinner.setVisibility(names.isEmpty() ? View.GONE : View.VISIBLE);
             spinner.setAdapter(new ArrayAdapter<>(host, R.layout.spinner_item, names));
             spinner.setSelection(Math.max(0, subscriptionIds.indexOf(message.subscriptionId)), false);
+            // The message goes by the SIM that the spinner shows, even when it is left untouched.
+            if (!subscriptionIds.isEmpty()) {
+                message.subscriptionId = subscriptionIds.get(spinner.getSelectedItemPosition());
+            }
             spinner.setOnItemSelectedListener(this);
             return;
         }

@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.SmsManager;
+import android.telephony.SubscriptionManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -43,9 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ContactFields;
@@ -210,13 +213,32 @@ public class ScheduleTest {
     @Test
     public void sendNowStoresAndSetsTheAlarmAtOnce() {
         MessageScheduleActivity activity = open(0L);
-        ((TextView) activity.findViewById(R.id.form_input_contact)).setText("+15550001");
-        ((TextView) activity.findViewById(R.id.form_input_message)).setText("Now");
+        fill(activity, "+15550001", "Now", 400);
         activity.findViewById(R.id.sendNowButton).performClick();
 
         assertFalse(activity.isFinishing());
         assertEquals(1, rows());
-        assertTrue(shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs() < System.currentTimeMillis() + 60000L);
+        assertTrue(Math.abs(shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs() - System.currentTimeMillis()) < 60000L);
+        fire(activity.messageState);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Now", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+    }
+
+    @Test
+    public void anUntouchedSimSpinnerStoresTheSimItShows() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(5).setDisplayName("SIM 1").buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(7).setDisplayName("SIM 2").buildSubscriptionInfo());
+        assertEquals(5, schedule("+15550001", "First", 0).subscriptionId);
+
+        ActivityController<MessageScheduleActivity> resumed = Robolectric.buildActivity(MessageScheduleActivity.class,
+                new Intent(app, MessageScheduleActivity.class).putExtra("INTENT_SMS_ID", 0L)).setup().pause().resume();
+        MessageScheduleActivity activity = resumed.get();
+        assertEquals("SIM 1", ((Spinner) activity.findViewById(R.id.form_sim_card)).getSelectedItem());
+        fill(activity, "+15550002", "Resumed", 1);
+        activity.findViewById(R.id.saveButton).performClick();
+        assertEquals(5, SmsDatabase.loadMessage(activity.messageState.datetimeCreated).subscriptionId);
     }
 
     @Test

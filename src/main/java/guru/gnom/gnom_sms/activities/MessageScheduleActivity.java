@@ -535,12 +535,9 @@ public class MessageScheduleActivity extends BaseActivity {
         if (!valid)
             return;
 
-        // Only month, day, hour and minute are replaced with the current values; the year and
-        // seconds keep what the calendar held. messageState.calendar must be non-null here.
-        messageState.calendar.set(Calendar.MONTH, Calendar.getInstance().getTime().getMonth());
-        messageState.calendar.set(Calendar.DAY_OF_MONTH, Calendar.getInstance().getTime().getDate());
-        messageState.calendar.set(Calendar.HOUR_OF_DAY, Calendar.getInstance().getTime().getHours());
-        messageState.calendar.set(Calendar.MINUTE, Calendar.getInstance().getTime().getMinutes());
+        // The whole date and time becomes the current one, whatever the pickers set.
+        // messageState.calendar must be non-null here.
+        messageState.calendar.setTimeInMillis(System.currentTimeMillis());
         messageState.status = "PENDING";
 
 
