@@ -1,7 +1,24 @@
 package unnamed;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Log;
+
+import guru.gnom.gnom_sms.automation.GnomMsgAutomationService;
+import guru.gnom.gnom_sms.automation.MainSettingsActivity;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Helpers that the app's screens, its provider and its service share.
@@ -25,28 +42,28 @@ public final class AppUtils {
         Log.e("GnomSms", tag, error);
     }
 
-    // -- scheduled messages (issue 5) --
+    // -- scheduled messages --
 
     /** True on Xiaomi phones, whose autostart setting must let the app start for its alarms. */
     public static boolean isAutostartRequired() {
-        return "xiaomi".equals(android.os.Build.MANUFACTURER.toLowerCase(java.util.Locale.ROOT));
+        return "xiaomi".equals(Build.MANUFACTURER.toLowerCase(Locale.ROOT));
     }
 
-    // -- Telegram (issue 7) --
+    // -- Telegram --
 
     /**
      * Null when the Telegram setting is on and the client is logged in, else the reason. A client
      * that is not logged in yet is started, and its login waited for up to 5 s.
      */
     public static String checkTelegramReady(Context context) {
-        if (!guru.gnom.gnom_sms.automation.MainSettingsActivity.readBooleanSetting(context, "telegram")) {
+        if (!MainSettingsActivity.readBooleanSetting(context, "telegram")) {
             return "Telegram functions if OFF";
         }
         if (!TelegramManager.authorized) {
             TelegramManager.authLock.lock();
             try {
                 TelegramManager.startClient(context, new StringBuilder(), null, () -> { }, error -> { });
-                TelegramManager.authCondition.await(5, java.util.concurrent.TimeUnit.SECONDS);
+                TelegramManager.authCondition.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
             } finally {
                 TelegramManager.authLock.unlock();
@@ -62,21 +79,21 @@ public final class AppUtils {
         if (error != null) {
             return error;
         }
-        return android.text.TextUtils.isEmpty(text) ? "" : null;
+        return TextUtils.isEmpty(text) ? "" : null;
     }
 
     /** The URIs in a JSON array's text or in a comma-separated list. */
-    public static java.util.ArrayList<android.net.Uri> parseFileUris(String uris) {
-        java.util.ArrayList<android.net.Uri> list = new java.util.ArrayList<>();
+    public static ArrayList<Uri> parseFileUris(String uris) {
+        ArrayList<Uri> list = new ArrayList<>();
         for (String uri : uris.replaceAll("[\\[\\]\"\\\\]", "").split(",")) {
             if (!uri.trim().isEmpty()) {
-                list.add(android.net.Uri.parse(uri.trim()));
+                list.add(Uri.parse(uri.trim()));
             }
         }
         return list;
     }
 
-    // -- messenger automation (issue 8) --
+    // -- messenger automation --
 
     /**
      * Sends a message, JSON {"messenger" (a code such as WApp or a package), "phone", "text"},
@@ -85,7 +102,7 @@ public final class AppUtils {
      */
     public static String sendMessengerMessage(Context context, String messageJson, StringBuilder track) {
         try {
-            return runMessengerTask(context, track, new FileSendTask(context, 1, track, new org.json.JSONObject(messageJson)));
+            return runMessengerTask(context, track, new FileSendTask(context, 1, track, new JSONObject(messageJson)));
         } catch (Exception e) {
             track.append("badMessage:").append(e.getMessage()).append("\n");
             return "Bad message: " + e.getMessage();
@@ -97,11 +114,11 @@ public final class AppUtils {
      * when done, else the reason.
      */
     public static String runMessengerTask(Context context, StringBuilder track, MessengerTask task) {
-        guru.gnom.gnom_sms.automation.GnomMsgAutomationService service = guru.gnom.gnom_sms.automation.GnomMsgAutomationService.instance;
+        GnomMsgAutomationService service = GnomMsgAutomationService.instance;
         if (service == null) {
             return "Automation service is off";
         }
-        synchronized (guru.gnom.gnom_sms.automation.GnomMsgAutomationService.class) {
+        synchronized (GnomMsgAutomationService.class) {
             if (service.task != null) {
                 return "sender is busy";
             }
@@ -128,10 +145,10 @@ public final class AppUtils {
 
     /** True when the accessibility service is on in the system settings and, if asked, has connected. */
     public static boolean isServiceEnabled(Context context, boolean connected) {
-        String services = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
-        android.content.ComponentName service = new android.content.ComponentName(context, guru.gnom.gnom_sms.automation.GnomMsgAutomationService.class);
-        for (String name : android.text.TextUtils.split(services == null ? "" : services, ":")) {
-            if (service.equals(android.content.ComponentName.unflattenFromString(name))) {
+        String services = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+        ComponentName service = new ComponentName(context, GnomMsgAutomationService.class);
+        for (String name : TextUtils.split(services == null ? "" : services, ":")) {
+            if (service.equals(ComponentName.unflattenFromString(name))) {
                 return !connected || PreferenceUtils.getBoolean(context, "SERVICE_CONNECTED");
             }
         }
@@ -145,7 +162,7 @@ public final class AppUtils {
                 return true;
             }
             cause.append(packageName).append(" is disabled\n");
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             cause.append(packageName).append(" is not installed\n");
         }
         return false;
@@ -153,22 +170,22 @@ public final class AppUtils {
 
     /** The automation needs the overlay permission and the accessibility service. */
     public static boolean checkAutomationPermissions(Context context, boolean connected) {
-        return android.provider.Settings.canDrawOverlays(context) && isServiceEnabled(context, connected);
+        return Settings.canDrawOverlays(context) && isServiceEnabled(context, connected);
     }
 
     /** Hands a command with its JSON data to the CRM app, as a query on its provider's path of that name. */
     public static void sendCommand(Context context, String command, String data) {
-        try (android.database.Cursor answer = context.getContentResolver().query(android.net.Uri.parse("content://guru.gnom_dev.providers/" + command), null, data, null, null)) {
+        try (Cursor answer = context.getContentResolver().query(Uri.parse("content://guru.gnom_dev.providers/" + command), null, data, null, null)) {
             logEvent(context, command, data);
         } catch (Exception e) {
             logError(context, command, e);
         }
     }
 
-    // -- contact overlay (issue 9) --
+    // -- contact overlay --
 
     /** The contact of an overlay as the CRM app's commands take it. */
-    public static org.json.JSONObject buildContactJson(String name, String key, String source) throws org.json.JSONException {
-        return new org.json.JSONObject().put("name", name).put("key", key).put("source", source);
+    public static JSONObject buildContactJson(String name, String key, String source) throws JSONException {
+        return new JSONObject().put("name", name).put("key", key).put("source", source);
     }
 }

@@ -17,7 +17,7 @@ public class ObjectCache2 {
         return entry;
     }
 
-    /** Links a new entry at the end of the chain and returns it. */
+    /** Links a new entry at the end of the chain, and into ObjectCache's map, and returns it. */
     public ChainedEntry put(Object key, Object value) {
         ChainedEntry entry = new ChainedEntry(key, value);
         size++;
@@ -28,6 +28,9 @@ public class ObjectCache2 {
             entry.previous = end;
         }
         end = entry;
+        if (this instanceof ObjectCache) {
+            ((ObjectCache) this).map.put(key, entry);
+        }
         return entry;
     }
 

@@ -20,6 +20,9 @@ import guru.gnom.gnom_sms.automation.GnomMsgAutomationService;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTelephony.ShadowSms;
 
 import unnamed.AppUtils;
 import unnamed.PreferenceUtils;
@@ -79,11 +83,27 @@ public class AutomationTest {
         return send;
     }
 
-    /** Waits for a task, then shows its chat and sends the screen's event. */
-    public static AccessibilityNodeInfo openChat(GnomMsgAutomationService service, String packageName) throws InterruptedException {
-        while (service.task == null) {
+    /** Waits up to 5 s until done holds, else fails with what it waited for. */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000L;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             Thread.sleep(5);
         }
+    }
+
+    /** The future's value, waited for up to 5 s. */
+    static <T> T answer(Future<T> future, String what) throws Exception {
+        try {
+            return future.get(5, TimeUnit.SECONDS);
+        } catch (TimeoutException e) {
+            throw new AssertionError("timed out waiting for " + what);
+        }
+    }
+
+    /** Waits for a task, then shows its chat and sends the screen's event. */
+    public static AccessibilityNodeInfo openChat(GnomMsgAutomationService service, String packageName) throws InterruptedException {
+        waitFor("a messenger task", () -> service.task != null);
         AccessibilityNodeInfo send = showChat(service, packageName, "Anna");
         service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED));
         return send;
@@ -100,7 +120,7 @@ public class AutomationTest {
         Future<Bundle> answer = worker.submit(() -> query("send_messenger", MESSAGE));
         AccessibilityNodeInfo send = openChat(service, "com.whatsapp");
 
-        assertEquals(0, answer.get().getInt("r"));
+        assertEquals(0, answer(answer, "the provider's answer").getInt("r"));
         assertTrue(shadowOf(send).getPerformedActions().contains(AccessibilityNodeInfo.ACTION_CLICK));
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals("com.whatsapp", chat.getPackage());
@@ -112,15 +132,13 @@ public class AutomationTest {
         install(app, "com.whatsapp");
         service = connect(app);
         Future<String> first = worker.submit(() -> AppUtils.sendMessengerMessage(app, MESSAGE, new StringBuilder()));
-        while (service.task == null) {
-            Thread.sleep(5);
-        }
+        waitFor("a messenger task", () -> service.task != null);
         Bundle busy = query("send_messenger", MESSAGE);
         assertEquals(-1, busy.getInt("r"));
         assertEquals("sender is busy", busy.getString("e"));
 
         openChat(service, "com.whatsapp");
-        assertEquals("", first.get());
+        assertEquals("", answer(first, "the first send"));
     }
 
     @Test
@@ -145,7 +163,7 @@ public class AutomationTest {
         Future<Bundle> answer = worker.submit(() -> query("send_messenger_files", files));
         AccessibilityNodeInfo send = openChat(service, "com.whatsapp");
 
-        assertEquals(0, answer.get().getInt("r"));
+        assertEquals(0, answer(answer, "the provider's answer").getInt("r"));
         assertTrue(shadowOf(send).getPerformedActions().contains(AccessibilityNodeInfo.ACTION_CLICK));
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals("79001234567@s.whatsapp.net", share.getStringExtra("jid"));
@@ -163,6 +181,21 @@ public class AutomationTest {
         assertEquals(0, query("get_messenger_contact", "WApp").getInt("r"));
         assertEquals("showContact {\"name\":\"Anna\",\"source\":\"com.whatsapp\"}", crm.commands.get(0));
 
+        ShadowSms.setDefaultSmsPackage("com.android.mms");
+        String[][] chats = {{"Tg", "org.telegram.messenger", "chat_title"}, {"Tlgr", "org.telegram.messenger", "chat_title"}, {"Sms", "com.android.mms", "conversation_title"}};
+        for (String[] chat : chats) {
+            AccessibilityNodeInfo root = node(chat[1], null, null);
+            shadowOf(root).addChild(node(chat[1], chat[1] + ":id/" + chat[2], "Boris"));
+            shadowOf(service).setRootInActiveWindow(root);
+            assertEquals(0, query("get_messenger_contact", chat[0]).getInt("r"));
+            assertEquals("showContact {\"name\":\"Boris\",\"source\":\"" + chat[1] + "\"}", crm.commands.get(crm.commands.size() - 1));
+        }
+        assertEquals("No open chat in org.telegram.messenger", query("get_messenger_contact", "Tg").getString("e"));
+
+        AccessibilityNodeInfo toolbar = node("com.viber.voip", "com.viber.voip:id/toolbar", null);
+        shadowOf(toolbar).addChild(node("com.viber.voip", null, "Back"));
+        shadowOf(service).setRootInActiveWindow(toolbar);
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED));
         assertEquals("No open chat in com.viber.voip", query("get_messenger_contact", "Vb").getString("e"));
         assertEquals("Unknown messenger", query("get_messenger_contact", "Xx").getString("e"));
     }

@@ -76,10 +76,10 @@ public class TestSendScreenTest {
 
         AutomationTest.openChat(service, "com.whatsapp");
         TextView result = screen.sendResultView;
-        while (result.getText().length() == 0) {
+        AutomationTest.waitFor("the send result", () -> {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+            return result.getText().length() > 0;
+        });
         assertEquals("WApp: sent\n", result.getText().toString());
     }
 
@@ -92,10 +92,10 @@ public class TestSendScreenTest {
         TelegramManager.authorized = false;
         TelegramManager.startClient(app, new StringBuilder(),
                 (type, title, link, handler) -> handler.onResult(type == 1 ? "+1 555 0990" : "Zoe"), () -> { }, error -> { });
-        while (!TelegramManager.authorized) {
+        AutomationTest.waitFor("the Telegram login", () -> {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+            return TelegramManager.authorized;
+        });
         assertEquals("WApp: Automation service is off\nTg: sent\n",
                 TestSendClickListener.send(app, "WApp:Tg", "+1 555 0400", "Hi"));
     }
