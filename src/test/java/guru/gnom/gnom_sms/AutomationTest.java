@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -83,12 +84,13 @@ public class AutomationTest {
         return send;
     }
 
-    /** Waits up to 5 s until done holds, else fails with what it waited for. */
+    /** Runs the main looper until done holds, up to 5 s, else fails with what it waited for. */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000L;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -76,10 +76,7 @@ public class TestSendScreenTest {
 
         AutomationTest.openChat(service, "com.whatsapp");
         TextView result = screen.sendResultView;
-        AutomationTest.waitFor("the send result", () -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return result.getText().length() > 0;
-        });
+        AutomationTest.waitFor("the send result", () -> result.getText().length() > 0);
         assertEquals("WApp: sent\n", result.getText().toString());
     }
 
@@ -92,10 +89,7 @@ public class TestSendScreenTest {
         TelegramManager.authorized = false;
         TelegramManager.startClient(app, new StringBuilder(),
                 (type, title, link, handler) -> handler.onResult(type == 1 ? "+1 555 0990" : "Zoe"), () -> { }, error -> { });
-        AutomationTest.waitFor("the Telegram login", () -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return TelegramManager.authorized;
-        });
+        AutomationTest.waitFor("the Telegram login", () -> TelegramManager.authorized);
         assertEquals("WApp: Automation service is off\nTg: sent\n",
                 TestSendClickListener.send(app, "WApp:Tg", "+1 555 0400", "Hi"));
     }
