@@ -302,21 +302,23 @@ public class GnomMessageProvider extends ContentProvider {
                         searchForUserThread.start();
                         synchronized (callbackResult) {
                             try {
-                                callbackResult.wait(5000L);
+                                if ("inProgress".equals(callbackResult[0])) {
+                                    callbackResult.wait(5000L);
+                                }
                             } catch (Exception ignored) {
 
                             }
-                        }
-                        if (exists[0]) {
-                            callResult.putInt("r", 0);
-                            callResult.putString("v", userInfo.toString());
-                        } else {
-                            if (TextUtils.equals("phone not registered", callbackResult[0])) {
-                                callResult.putInt("r", -1);
-                                callResult.putString("e", "NoUser");
+                            if (exists[0]) {
+                                callResult.putInt("r", 0);
+                                callResult.putString("v", userInfo.toString());
                             } else {
-                                callResult.putInt("r", -2);
-                                callResult.putString("e", callbackResult[0]);
+                                if (TextUtils.equals("phone not registered", callbackResult[0])) {
+                                    callResult.putInt("r", -1);
+                                    callResult.putString("e", "NoUser");
+                                } else {
+                                    callResult.putInt("r", -2);
+                                    callResult.putString("e", callbackResult[0]);
+                                }
                             }
                         }
                     }
@@ -347,7 +349,9 @@ public class GnomMessageProvider extends ContentProvider {
                         searchForUserThread.start();
                         synchronized (callbackResult) {
                             try {
-                                callbackResult.wait(5000L);
+                                if ("inProgress".equals(callbackResult[0])) {
+                                    callbackResult.wait(5000L);
+                                }
                             } catch (Exception ignored) {
 
                             }
@@ -394,7 +398,9 @@ public class GnomMessageProvider extends ContentProvider {
                         searchForUserThread.start();
                         synchronized (chatsResult) {
                             try {
-                                chatsResult.wait(50000L);
+                                if ("inProgress".equals(chatsResult[0])) {
+                                    chatsResult.wait(50000L);
+                                }
                             } catch (Exception ignored) {
 
                             }
@@ -404,7 +410,7 @@ public class GnomMessageProvider extends ContentProvider {
                             callResult.putString("v", chatResult.toString());
                         } else {
                             callResult.putInt("r", -2);
-                            callResult.putString("v", chatsResult[0]);
+                            callResult.putString("e", chatsResult[0]);
                         }
                     }
                     if (TelegramManager.appContext == null) {
@@ -441,7 +447,9 @@ public class GnomMessageProvider extends ContentProvider {
                         historyThread.start();
                         synchronized (historyResult) {
                             try {
-                                historyResult.wait(5000L);
+                                if ("inProgress".equals(historyResult[0])) {
+                                    historyResult.wait(5000L);
+                                }
                             } catch (Exception ignored) {
 
                             }
@@ -621,7 +629,9 @@ public class GnomMessageProvider extends ContentProvider {
                         try {
                             long t0 = System.currentTimeMillis();
                             track.append("Wait3Start").append("\n");
-                            sendResult.wait(200000L);
+                            if ("inProgress".equals(sendResult[0])) {
+                                sendResult.wait(200000L);
+                            }
                             track.append("Wait3FinishedAfter:").append(System.currentTimeMillis() - t0).append("\n");
                         } catch (Exception e) {
                             track.append("ErrorX1").append(e.getMessage()).append("\n");

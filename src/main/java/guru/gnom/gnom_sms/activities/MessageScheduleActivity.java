@@ -247,6 +247,7 @@ public class MessageScheduleActivity extends BaseActivity {
 
                     String phoneNo = cursor.getString(phoneIndex);
                     cursor.getString(nameIndex);
+                    cursor.close();
 
                     contactField.setText(phoneNo);
                     messageState.contact = phoneNo;
