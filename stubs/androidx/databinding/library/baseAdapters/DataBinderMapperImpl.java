@@ -2,7 +2,7 @@
 // by Maven Central): it binds no layouts and depends on no other mapper.
 package androidx.databinding.library.baseAdapters;
 
-import unnamed.I6;
+import androidx.databinding.DataBinderMapper;
 
-public class DataBinderMapperImpl extends I6 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 }
