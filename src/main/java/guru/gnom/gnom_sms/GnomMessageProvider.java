@@ -322,8 +322,6 @@ public class GnomMessageProvider extends ContentProvider {
                             }
                         }
                     }
-                    if (TelegramManager.appContext == null) {
-                    }
                     Cursor packResult = new ExtrasCursor();
                     packResult.setExtras(callResult);
                     return packResult;
@@ -363,8 +361,6 @@ public class GnomMessageProvider extends ContentProvider {
                             callResult.putInt("r", -2);
                             callResult.putString("e", callbackResult[0]);
                         }
-                    }
-                    if (TelegramManager.appContext == null) {
                     }
                     callResult.putString("track", track.toString());
                     Cursor packResult = new ExtrasCursor();
@@ -413,8 +409,6 @@ public class GnomMessageProvider extends ContentProvider {
                             callResult.putString("e", chatsResult[0]);
                         }
                     }
-                    if (TelegramManager.appContext == null) {
-                    }
                     callResult.putString("track", track.toString());
                     Cursor packResult = new ExtrasCursor();
                     packResult.setExtras(callResult);
@@ -461,8 +455,6 @@ public class GnomMessageProvider extends ContentProvider {
                             callResult.putInt("r", -2);
                             callResult.putString("e", historyResult[0]);
                         }
-                    }
-                    if (TelegramManager.appContext == null) {
                     }
                     callResult.putString("track", track.toString());
                     Cursor packResult = new ExtrasCursor();
@@ -651,12 +643,10 @@ public class GnomMessageProvider extends ContentProvider {
                 }
             }
             track.append("BeforeDoClose11:").append(System.currentTimeMillis()).append("\n");
-            if (TelegramManager.appContext == null) {
-            }
             callResult.putString("track", track.toString());
-            Cursor packResult = new ExtrasCursor();
+            ExtrasCursor packResult = new ExtrasCursor();
             packResult.setExtras(callResult);
-            return (ExtrasCursor) packResult;
+            return packResult;
         } finally {
             lock.unlock();
         }
