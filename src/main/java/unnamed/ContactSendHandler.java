@@ -3,12 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import guru.gnom.gnom_sms.GnomMessageProvider;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.locks.ReentrantLock;
 
 import org.drinkless.tdlib.Client;
 import org.drinkless.tdlib.TdApi;
@@ -37,13 +34,12 @@ public final class ContactSendHandler implements Callback, ObjectPairCallback, C
 
     @Override
     public void call() {
-        ReentrantLock reentrantLock = GnomMessageProvider.lock;
         // Only the first phone in args is imported.
         String phone = ((String[])this.args)[0];
         String[] results = (String[])this.phones;
         ContactsCallback contactsCallback = new ContactsCallback(2, results);
-        ArrayList arrayList = (ArrayList)this.sink;
-        TdDispatcher tdDispatcher = new TdDispatcher(0, arrayList);
+        ArrayList messages = (ArrayList)this.sink;
+        TdDispatcher tdDispatcher = new TdDispatcher(0, messages);
         StringBuilder log = (StringBuilder)this.state;
         TelegramCallback telegramCallback = new TelegramCallback(contactsCallback, log, tdDispatcher, 4);
         TelegramManager.importContact(phone, log, telegramCallback);

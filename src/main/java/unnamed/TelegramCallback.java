@@ -4,10 +4,7 @@ import android.os.Bundle;
 
 import androidx.preference.Preference;
 
-import guru.gnom.gnom_sms.GnomMessageProvider;
 import guru.gnom.gnom_sms.automation.MainSettingsActivity;
-
-import java.util.concurrent.locks.ReentrantLock;
 
 import org.drinkless.tdlib.Client;
 import org.drinkless.tdlib.TdApi;
@@ -44,58 +41,55 @@ public final class TelegramCallback implements ObjectPairCallback, Client.Result
     public void accept(Object first, Object second) {
         switch (mode) {
             case 0:
-                String[] strArr = (String[]) this.target;
-                JSONObject jSONObject = (JSONObject) this.buffer;
-                boolean[] zArr = (boolean[]) this.extra;
-                Long l = (Long) first;
-                String str = (String) second;
-                ReentrantLock reentrantLock = GnomMessageProvider.lock;
-                // Results are written while holding the strArr monitor, then notify wakes the
+                String[] lookupResult = (String[]) this.target;
+                JSONObject userInfo = (JSONObject) this.buffer;
+                boolean[] exists = (boolean[]) this.extra;
+                Long userId = (Long) first;
+                String name = (String) second;
+                // Results are written while holding the lookupResult monitor, then notify wakes the
                 // thread waiting on that same array; writes made outside the block could be missed
                 // by the waiter.
-                synchronized (strArr) {
+                synchronized (lookupResult) {
                     // A failed JSON put is ignored so the waiter is still woken.
                     try {
-                        jSONObject.put("id", l);
-                        jSONObject.put("n", str);
+                        userInfo.put("id", userId);
+                        userInfo.put("n", name);
                     } catch (Exception unused) {
                     }
                     // A zero id counts as no match.
-                    zArr[0] = l.longValue() != 0;
-                    strArr[0] = str;
-                    strArr.notify();
+                    exists[0] = userId.longValue() != 0;
+                    lookupResult[0] = name;
+                    lookupResult.notify();
                 }
                 break;
             case 1:
-                String[] strArr2 = (String[]) this.target;
+                String[] sendResult = (String[]) this.target;
                 Bundle bundle = (Bundle) this.buffer;
                 StringBuilder sb = (StringBuilder) this.extra;
-                String str2 = (String) first;
-                Long l2 = (Long) second;
-                ReentrantLock reentrantLock2 = GnomMessageProvider.lock;
-                synchronized (strArr2) {
-                    strArr2[0] = str2;
+                String error = (String) first;
+                Long sentUserId = (Long) second;
+                synchronized (sendResult) {
+                    sendResult[0] = error;
                     // String concatenation turns a null id into the text "null".
-                    bundle.putString("tgUserId", "" + l2);
-                    sb.append("SendFinished:" + strArr2[0]).append("\n");
-                    strArr2.notify();
+                    bundle.putString("tgUserId", "" + sentUserId);
+                    sb.append("SendFinished:" + sendResult[0]).append("\n");
+                    sendResult.notify();
                 }
                 break;
             default:
                 SendAction sendAction = (SendAction) this.buffer;
-                String[] strArr3 = (String[]) this.target;
-                String[] strArr4 = (String[]) this.extra;
-                String str3 = (String) first;
-                Long l3 = (Long) second;
+                String[] results = (String[]) this.target;
+                String[] ids = (String[]) this.extra;
+                String sendError = (String) first;
+                Long toUserId = (Long) second;
                 sendAction.getClass();
-                synchronized (strArr3) {
-                    strArr3[0] = str3;
+                synchronized (results) {
+                    results[0] = sendError;
                     // The same "null" rule applies to a null id here.
-                    strArr4[0] = "" + l3;
-                    ((StringBuilder) sendAction.log).append("SendFinished:" + strArr3[0]).append("\n");
-                    strArr3.notify();
+                    ids[0] = "" + toUserId;
+                    ((StringBuilder) sendAction.log).append("SendFinished:" + results[0]).append("\n");
+                    results.notify();
                 }
-                String str4 = strArr3[0];
                 break;
         }
     }
@@ -124,24 +118,24 @@ public final class TelegramCallback implements ObjectPairCallback, Client.Result
                     ((ContactsCallback) this.target).onComplete(object.toString());
                     break;
                 } else {
-                    long[] jArr = ((TdApi.ImportedContacts) object).userIds;
+                    long[] userIds = ((TdApi.ImportedContacts) object).userIds;
                     // Null or empty ids and a zero id all give "phone not registered"; more than
                     // one id gives "SeveralUsers".
-                    if (jArr == null || jArr.length == 0) {
+                    if (userIds == null || userIds.length == 0) {
                         ((ContactsCallback) this.target).onComplete("phone not registered");
                         break;
-                    } else if (jArr.length > 1) {
+                    } else if (userIds.length > 1) {
                         ((ContactsCallback) this.target).onComplete("SeveralUsers");
                         break;
                     } else {
-                        long j = jArr[0];
-                        if (j == 0) {
+                        long userId = userIds[0];
+                        if (userId == 0) {
                             ((ContactsCallback) this.target).onComplete("phone not registered");
                             break;
                         } else {
                             // Exactly one non-zero id: open a private chat with it and hand off to
                             // ChatResultHandler.
-                            TelegramManager.startPrivateChat(j, (StringBuilder) this.buffer, new ChatResultHandler((ContactsCallback) this.target, (TdDispatcher) this.extra));
+                            TelegramManager.startPrivateChat(userId, (StringBuilder) this.buffer, new ChatResultHandler((ContactsCallback) this.target, (TdDispatcher) this.extra));
                             break;
                         }
                     }
