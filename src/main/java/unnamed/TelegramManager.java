@@ -89,7 +89,7 @@ public abstract class TelegramManager {
                             stringBuilder.append("Start, NoAuth, has client").append("\n");
                             closeClient(stringBuilder);
                         }
-                        client = Client.create(new ClientUpdateListener(), new ResultHandlerImpl(), new ResultHandlerImpl());
+                        client = Client.create(new ClientUpdateListener(), new TdExceptionHandler(), new TdExceptionHandler());
                         // Verbosity 0 silences TDLib's own logging. execute runs synchronously.
                         Client.execute(new TdApi.SetLogVerbosityLevel(0));
                         return;
@@ -206,7 +206,6 @@ public abstract class TelegramManager {
                 if (AppUtils.versionName == null) {
                     try {
                         final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                        final int versionCode = packageInfo.versionCode;
                         AppUtils.versionName = packageInfo.versionName;
                     } catch (PackageManager.NameNotFoundException e) {
                     } catch (NullPointerException e) {
@@ -225,7 +224,7 @@ public abstract class TelegramManager {
                 else {
                     setTdlibParameters.deviceModel = s;
                 }
-                setTdlibParameters.filesDirectory = TelegramManager.appContext.getExternalFilesDir((String)null).getAbsolutePath() + "/";
+                setTdlibParameters.filesDirectory = TelegramManager.appContext.getExternalFilesDir(null).getAbsolutePath() + "/";
                 TelegramManager.client.send(setTdlibParameters, new TdResultHandler());
                 return;
             }
@@ -342,10 +341,6 @@ public abstract class TelegramManager {
     public static void getContacts(final int n, final ContactsCallback contactsCallback, final TdDispatcher dispatcher) {
         synchronized (TelegramManager.chatList) {
             if (!TelegramManager.allChatsLoaded && n > TelegramManager.chatList.size()) {
-                if (!TelegramManager.chatList.isEmpty()) {
-                    final ChatPositionKey chatPositionKey = TelegramManager.chatList.last();
-                    final TdApi.ChatPosition position = chatPositionKey.position;
-                }
                 TelegramManager.client.send(new TdApi.GetChats(new TdApi.ChatListMain(), n - TelegramManager.chatList.size()), new ChatsResultHandler(n, contactsCallback, dispatcher));
                 return;
             }
@@ -357,7 +352,7 @@ public abstract class TelegramManager {
                 if (n2 >= n) {
                     break;
                 }
-                final TdApi.Chat chat = TelegramManager.chats.get(((ChatPositionKey)iterator.next()).chatId);
+                final TdApi.Chat chat = TelegramManager.chats.get(iterator.next().chatId);
                 // private chats only
                 if (chat != null && chat.type.getConstructor() == 1579049844) {
                     final TdApi.ChatTypePrivate chatTypePrivate = (TdApi.ChatTypePrivate)chat.type;
