@@ -22,7 +22,7 @@ implements Handler.Callback {
         synchronized (windowStateManager.store) {
             // Compared by identity, so a stale timeout that is neither pending nor tracked is
             // consumed without effect.
-            if ((TimeoutMessage)windowStateManager.pending == timeoutMessage || (TimeoutMessage)windowStateManager.tracked == timeoutMessage) {
+            if (windowStateManager.pending == timeoutMessage || windowStateManager.tracked == timeoutMessage) {
                 windowStateManager.dispatchMessage(timeoutMessage, 2);
             }
             return true;
