@@ -44,33 +44,33 @@ public final class AuthInputHandler implements ObjectPairCallback, ErrorCallback
     public void onResult(Object value) {
         switch (kind) {
             case 9:
-                String str = (String) value;
-                if (!str.equals("cancel")) {
-                    TelegramManager.client.send(new TdApi.SetAuthenticationPhoneNumber(str, null), new TdResultHandler());
+                String phone = (String) value;
+                if (!phone.equals("cancel")) {
+                    TelegramManager.client.send(new TdApi.SetAuthenticationPhoneNumber(phone, null), new TdResultHandler());
                 } else {
                     TelegramManager.client.send(new TdApi.LogOut(), new TdResultHandler());
                 }
                 return;
             case 10:
-                String str1 = (String) value;
-                if (!str1.equals("cancel")) {
-                    TelegramManager.client.send(new TdApi.SetAuthenticationEmailAddress(str1), new TdResultHandler());
+                String email = (String) value;
+                if (!email.equals("cancel")) {
+                    TelegramManager.client.send(new TdApi.SetAuthenticationEmailAddress(email), new TdResultHandler());
                 } else {
                     TelegramManager.client.send(new TdApi.LogOut(), new TdResultHandler());
                 }
                 return;
             case 11:
-                String str2 = (String) value;
-                if (!str2.equals("cancel")) {
-                    TelegramManager.client.send(new TdApi.CheckAuthenticationEmailCode(new TdApi.EmailAddressAuthenticationCode(str2)), new TdResultHandler());
+                String emailCode = (String) value;
+                if (!emailCode.equals("cancel")) {
+                    TelegramManager.client.send(new TdApi.CheckAuthenticationEmailCode(new TdApi.EmailAddressAuthenticationCode(emailCode)), new TdResultHandler());
                 } else {
                     TelegramManager.client.send(new TdApi.LogOut(), new TdResultHandler());
                 }
                 return;
             case 12:
-                String str3 = (String) value;
-                if (!str3.equals("cancel")) {
-                    TelegramManager.client.send(new TdApi.CheckAuthenticationCode(str3), new TdResultHandler());
+                String code = (String) value;
+                if (!code.equals("cancel")) {
+                    TelegramManager.client.send(new TdApi.CheckAuthenticationCode(code), new TdResultHandler());
                 } else {
                     TelegramManager.client.send(new TdApi.LogOut(), new TdResultHandler());
                 }

@@ -8,17 +8,17 @@ import org.drinkless.tdlib.TdApi;
 public final class UsernameSendHandler implements Client.ResultHandler {
     public final StringBuilder log;
     public final ContactSendHandler callback;
-    public final String username;
+    public final String phone;
     public final String message;
-    public final ArrayList chats;
+    public final ArrayList files;
 
 
-    public UsernameSendHandler(StringBuilder sb, ContactSendHandler contactSendHandler, String str, String str2, ArrayList arrayList) {
+    public UsernameSendHandler(StringBuilder sb, ContactSendHandler contactSendHandler, String phone, String message, ArrayList files) {
         this.log = sb;
         this.callback = contactSendHandler;
-        this.username = str;
-        this.message = str2;
-        this.chats = arrayList;
+        this.phone = phone;
+        this.message = message;
+        this.files = files;
     }
 
     /**
@@ -34,7 +34,7 @@ public final class UsernameSendHandler implements Client.ResultHandler {
         } else {
             // Otherwise the failure is logged and the send is retried through sendMessage, using
             // the same log builder and callback.
-            TelegramManager.sendMessage(this.username, this.message, this.chats, sb.append("FailSendByUsername " + object).append("\n"), this.callback);
+            TelegramManager.sendMessage(this.phone, this.message, this.files, sb.append("FailSendByUsername " + object).append("\n"), this.callback);
         }
     }
 }
