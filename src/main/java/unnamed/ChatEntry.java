@@ -9,7 +9,7 @@ public final class ChatEntry {
     public String lastMessageText;
     public long lastMessageTime;
     /** "0" marks the chat unread. */
-    public String photoPath;
+    public String readState;
     /** Set by the adapter to the chat's colour. */
-    public int unreadCount;
+    public int color;
 }

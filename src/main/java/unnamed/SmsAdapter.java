@@ -46,10 +46,10 @@ public final class SmsAdapter extends RecyclerViewAdapter {
         // 2.
         int intValue = ((Integer) colorPalette.colorValues.get(Math.abs(str.hashCode()) % colorPalette.colorValues.size())).intValue();
         String.valueOf(chatEntry.uniqueKey.charAt(0));
-        chatEntry.unreadCount = intValue;
-        // A photoPath of "0" shows readIcon; any other value hides it but keeps its space
+        chatEntry.color = intValue;
+        // A readState of "0" shows readIcon; any other value hides it but keeps its space
         // (INVISIBLE).
-        if (chatEntry.photoPath.equals("0")) {
+        if (chatEntry.readState.equals("0")) {
             smsViewHolder.readIcon.setVisibility(0);
         } else {
             smsViewHolder.readIcon.setVisibility(4);
