@@ -30,11 +30,11 @@ public final class TelegramCallback implements ObjectPairCallback, Client.Result
     /**
      * Fixes mode at 3, so accept takes its default branch with the SendAction in buffer.
      */
-    public TelegramCallback(SendAction sendAction, String[] strArr, String[] strArr2) {
+    public TelegramCallback(SendAction sendAction, String[] results, String[] ids) {
         this.mode = 3;
         this.buffer = sendAction;
-        this.target = strArr;
-        this.extra = strArr2;
+        this.target = results;
+        this.extra = ids;
     }
 
     @Override // unnamed.ObjectPairCallback
