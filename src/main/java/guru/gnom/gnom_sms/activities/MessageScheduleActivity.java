@@ -54,7 +54,7 @@ import unnamed.BaseActivity;
 import unnamed.OverlayPermissionTask;
 import unnamed.OverlayIntentClickListener;
 import unnamed.ContactFields;
-import unnamed.DialogClickListener2;
+import unnamed.AutostartSettingsListener;
 import unnamed.PickerClickListener;
 import unnamed.StateHolder;
 import unnamed.PreferenceUtils;
@@ -313,7 +313,7 @@ public class MessageScheduleActivity extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(true);
             builder.setMessage(R.string.autostart_descr);
-            builder.setPositiveButton(R.string.turn_on, new DialogClickListener2(this, 0));
+            builder.setPositiveButton(R.string.turn_on, new AutostartSettingsListener(this, 0));
             AlertDialog alertDialog = builder.show();
 
             // The flag is set as soon as the prompt is shown, so it appears at most once.

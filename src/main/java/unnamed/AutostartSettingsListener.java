@@ -9,11 +9,11 @@ import android.content.Intent;
  * Kind 0: opens the vendor's autostart settings, where the app is let start by itself so that
  * its alarms still fire (see AppUtils.isAutostartRequired).
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class AutostartSettingsListener implements DialogInterface.OnClickListener {
     public final Activity activity;
     public final int kind;
 
-    public DialogClickListener2(Activity activity, int kind) {
+    public AutostartSettingsListener(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
