@@ -61,7 +61,7 @@ public final class ScheduledSmsReceiver extends BroadcastReceiver {
                 fields.calendar.add(RECURRING_STEPS[step], 1);
             } while (fields.scheduledTime() <= System.currentTimeMillis());
             database.saveMessage(fields);
-            new StateHolder(context).scheduleSms(fields);
+            new SmsScheduler(context).scheduleSms(fields);
         }
     }
 }

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ContactFields;
 import unnamed.ScheduledSmsReceiver;
 import unnamed.SmsDatabase;
-import unnamed.StateHolder;
+import unnamed.SmsScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -274,7 +274,7 @@ public class ScheduleTest {
         fields.smsType = 1;
         fields.status = "PENDING";
         SmsDatabase.getInstance(app).saveMessage(fields);
-        new StateHolder(app).scheduleSms(fields);
+        new SmsScheduler(app).scheduleSms(fields);
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         fire(fields);
 

@@ -56,7 +56,7 @@ import unnamed.OverlayIntentClickListener;
 import unnamed.ContactFields;
 import unnamed.AutostartSettingsListener;
 import unnamed.PickerClickListener;
-import unnamed.StateHolder;
+import unnamed.SmsScheduler;
 import unnamed.PreferenceUtils;
 import unnamed.TextChangedWatcher;
 import unnamed.SmsSendReceiver;
@@ -506,8 +506,8 @@ public class MessageScheduleActivity extends BaseActivity {
         messageState.status = "PENDING";
         final SmsDatabase appDatabase = SmsDatabase.getInstance(this);
         appDatabase.saveMessage(messageState);
-        StateHolder scheduleButtonListener = new StateHolder(getApplicationContext());
-        scheduleButtonListener.scheduleSms(messageState);
+        SmsScheduler scheduler = new SmsScheduler(getApplicationContext());
+        scheduler.scheduleSms(messageState);
         Intent replyToSend = new Intent();
         // Result code 1 tells the caller a message was scheduled.
         setResult(1, replyToSend);
@@ -545,8 +545,8 @@ public class MessageScheduleActivity extends BaseActivity {
         final SmsDatabase appDatabase = SmsDatabase.getInstance(this);
         appDatabase.saveMessage(messageState);
 
-        StateHolder scheduleButtonListener = new StateHolder(getApplicationContext());
-        scheduleButtonListener.scheduleSms(messageState);
+        SmsScheduler scheduler = new SmsScheduler(getApplicationContext());
+        scheduler.scheduleSms(messageState);
     }
 
 

@@ -9,10 +9,10 @@ import android.os.Build;
 /**
  * Sets the alarm that hands a stored message to ScheduledSmsReceiver at its scheduled time.
  */
-public final class StateHolder {
+public final class SmsScheduler {
     public final Context context;
 
-    public StateHolder(Context context) {
+    public SmsScheduler(Context context) {
         this.context = context;
     }
 
