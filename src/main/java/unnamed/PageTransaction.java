@@ -14,7 +14,7 @@ public final class PageTransaction {
     }
 
     /** Shows the page in the container, in place of the page shown there before. */
-    public PageTransaction add(int containerId, Fragment page) {
+    public PageTransaction replace(int containerId, Fragment page) {
         transaction.replace(containerId, page);
         return this;
     }

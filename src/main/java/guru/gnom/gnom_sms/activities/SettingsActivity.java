@@ -97,7 +97,7 @@ public class SettingsActivity extends HostActivity implements WizardHost {
             }
             PageManager pageManager = getPageManager();
             PageTransaction transaction = new PageTransaction(pageManager);
-            transaction.add(android.R.id.content, WizardPage.newInstance(DEFAULT_CODE));
+            transaction.replace(android.R.id.content, WizardPage.newInstance(DEFAULT_CODE));
             transaction.commit(false);
         } else {
             // All four permissions must be granted. If any one is missing, the flow falls through
@@ -120,7 +120,7 @@ public class SettingsActivity extends HostActivity implements WizardHost {
                 } else {
                     PageManager pageManager = getPageManager();
                     PageTransaction transaction = new PageTransaction(pageManager);
-                    transaction.add(android.R.id.content, WizardPage.newInstance(2));
+                    transaction.replace(android.R.id.content, WizardPage.newInstance(2));
                     transaction.commit(false);
                 }
             } else {
@@ -128,7 +128,7 @@ public class SettingsActivity extends HostActivity implements WizardHost {
                 PreferenceUtils.putBoolean(this, "WIZARD_PASSED", true);
                 PageManager pageManager = getPageManager();
                 PageTransaction transaction = new PageTransaction(pageManager);
-                transaction.add(android.R.id.content, WizardPage.newInstance(1));
+                transaction.replace(android.R.id.content, WizardPage.newInstance(1));
                 transaction.commit(false);
             }
         }
