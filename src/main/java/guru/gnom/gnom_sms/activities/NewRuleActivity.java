@@ -297,7 +297,7 @@ public class NewRuleActivity extends BaseActivity implements View.OnClickListene
             dialog.show();
         } else if (v.getId() == senderFilterDataView.getId()) {
             AlertDialogBuilder mb = new AlertDialogBuilder(this);
-            AlertControllerParams params = (AlertControllerParams) mb.params;
+            AlertControllerParams params = mb.params;
             params.title = params.context.getText(R.string.sender_filter);
             params.cancelable = true;
             params.negativeButtonText = params.context.getText(R.string.cancel);
@@ -333,7 +333,7 @@ public class NewRuleActivity extends BaseActivity implements View.OnClickListene
             mb.show();
         } else if (v.getId() == messageFilterDataView.getId()) {
             AlertDialogBuilder mb = new AlertDialogBuilder(this);
-            AlertControllerParams params = (AlertControllerParams) mb.params;
+            AlertControllerParams params = mb.params;
             params.title = params.context.getText(R.string.message_filter);
             params.cancelable = true;
             params.negativeButtonText = params.context.getText(R.string.cancel);

@@ -64,7 +64,7 @@ public class SettingsActivity extends HostActivity implements WizardHost {
         int id = menuItem.getItemId();
         if (id == R.id.action_help) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            AlertControllerParams params = (AlertControllerParams) builder.params;
+            AlertControllerParams params = builder.params;
             params.cancelable = true;
             params.message = getString(R.string.main_description);
             params.positiveButtonText = params.context.getText(R.string.ok);
@@ -78,7 +78,7 @@ public class SettingsActivity extends HostActivity implements WizardHost {
     public final void routeToStartScreen() {
         // A null package means no default SMS app is set; that case goes straight to the main
         // settings.
-        String defaultSmsAppPackage = android.provider.Telephony.Sms.getDefaultSmsPackage(this);
+        String defaultSmsAppPackage = Telephony.Sms.getDefaultSmsPackage(this);
         if (defaultSmsAppPackage == null) {
             if (!mainLaunched) {
                 mainLaunched = true;
