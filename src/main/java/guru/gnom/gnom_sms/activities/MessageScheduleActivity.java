@@ -212,9 +212,8 @@ public class MessageScheduleActivity extends BaseActivity {
                 )
         );
 
-        View cancelView = findViewById(R.id.button_cancel);
         ContactFields fields = messageState;
-        Button cancelButton = (Button) cancelView;
+        Button cancelButton = findViewById(R.id.button_cancel);
 
         // The cancel button is shown only for a message that already has a datetimeCreated, that
         // is, one loaded for editing.
@@ -261,8 +260,7 @@ public class MessageScheduleActivity extends BaseActivity {
         }
 
         // The overlay task runs 500 ms after every result, whatever the request code or outcome.
-        android.os.Handler mHandler = new android.os.Handler();
-        mHandler.postDelayed(new OverlayPermissionTask(requestCode, 1, this), 500L);
+        new Handler().postDelayed(new OverlayPermissionTask(requestCode, 1, this), 500L);
     }
 
     @Override
@@ -271,7 +269,7 @@ public class MessageScheduleActivity extends BaseActivity {
         setContentView(R.layout.send_sms_activity);
         setTitle(R.string.create_message_title);
 
-        EditText contactField = this.contactField = findViewById(R.id.form_input_contact);
+        contactField = findViewById(R.id.form_input_contact);
         Spinner whatsAppSwitch = this.whatsAppSwitch = findViewById(R.id.switchSendWhatsApp);
 
         Intent intent = getIntent();
@@ -391,7 +389,7 @@ public class MessageScheduleActivity extends BaseActivity {
         // setupViews runs on every resume once permissions are held, so all listeners and bindings
         // are created again each time.
         if (missing.size() > 0)
-            requestPermissions((String[]) missing.toArray(new String[missing.size()]), 124);
+            requestPermissions(missing.toArray(new String[missing.size()]), 124);
         else
             setupViews();
     }
@@ -411,7 +409,7 @@ public class MessageScheduleActivity extends BaseActivity {
         // Each check returns false as soon as it fails, after showing its own prompt. Only when
         // overlays, contacts and the service all pass does the stored SERVICE_CONNECTED flag
         // decide the result.
-        boolean canDrawOverlays = Settings.canDrawOverlays((Context) this);
+        boolean canDrawOverlays = Settings.canDrawOverlays(this);
 
         if (!canDrawOverlays) {
             try {
@@ -424,13 +422,13 @@ public class MessageScheduleActivity extends BaseActivity {
                     intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
                     intent.putExtra("extra_pkgname", getPackageName());
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder((Context) this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setCancelable(true);
                     builder.setMessage(R.string.overlay_descr_xiomi);
                     builder.setPositiveButton(R.string.ok, new OverlayIntentClickListener(this, 2, intent));
                     AlertDialog alertDialog = builder.show();
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder((Context) this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setCancelable(true);
                     builder.setMessage(R.string.overlay_descr);
                     builder.setPositiveButton(R.string.turn_on, new PermissionRequestListener(this, 0));
@@ -456,7 +454,7 @@ public class MessageScheduleActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     if (toRequest.size() != 0) {
-                        PermissionUtils.requestPermissions(this, (String[]) toRequest.toArray(new String[toRequest.size()]), 102);
+                        PermissionUtils.requestPermissions(this, toRequest.toArray(new String[toRequest.size()]), 102);
                     }
                 }
                 return false;
@@ -570,28 +568,16 @@ public class MessageScheduleActivity extends BaseActivity {
             // gives 1,234,567,890, which fits in an int. Cancelling matches an alarm only by this
             // request code and the target receiver, not by extras, so both must equal the values
             // used when the alarm was set.
-            int req_code = (int) (timeInMillis / 1000L);
+            int requestCode = (int) (timeInMillis / 1000L);
 
-            if (Build.VERSION.SDK_INT >= 31) {
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, req_code, intent, PendingIntent.FLAG_IMMUTABLE);
-                alarmManager.cancel(pendingIntent);
-            } else {
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, req_code, intent, PendingIntent.FLAG_IMMUTABLE);
-                alarmManager.cancel(pendingIntent);
-            }
+            alarmManager.cancel(PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE));
 
             // Both the scheduling receiver and the send receiver are cancelled with the same
             // request code, so neither can still fire for this message.
-            Intent finalIntent = new Intent(context, SmsSendReceiver.class);
-            finalIntent.putExtra("datetimeCreated", timeInMillis);
+            Intent sentIntent = new Intent(context, SmsSendReceiver.class);
+            sentIntent.putExtra("datetimeCreated", timeInMillis);
 
-            if (Build.VERSION.SDK_INT >= 31) {
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, req_code, finalIntent, PendingIntent.FLAG_IMMUTABLE);
-                alarmManager.cancel(pendingIntent);
-            } else {
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, req_code, finalIntent, PendingIntent.FLAG_IMMUTABLE);
-                alarmManager.cancel(pendingIntent);
-            }
+            alarmManager.cancel(PendingIntent.getBroadcast(context, requestCode, sentIntent, PendingIntent.FLAG_IMMUTABLE));
 
         }
 
