@@ -37,8 +37,8 @@ public final class SmsAdapter extends RecyclerViewAdapter {
     public final void onBindViewHolder(ItemViewHolder viewHolder, int i) {
         SmsViewHolder smsViewHolder = (SmsViewHolder) viewHolder;
         ChatEntry chatEntry = (ChatEntry) this.items.get(i);
-        smsViewHolder.senderView.setText(chatEntry.lastMessageText);
-        smsViewHolder.contentView.setText(chatEntry.displayName);
+        smsViewHolder.messageView.setText(chatEntry.lastMessageText);
+        smsViewHolder.nameView.setText(chatEntry.displayName);
         ColorPalette colorPalette = this.colors;
         String str = chatEntry.uniqueKey;
         colorPalette.getClass();

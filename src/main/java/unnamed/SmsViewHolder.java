@@ -10,16 +10,16 @@ import guru.gnom.gnom_sms.R;
  */
 public final class SmsViewHolder extends ItemViewHolder implements View.OnClickListener {
     public final SmsAdapter adapter;
-    public final TextView senderView;
-    public final TextView contentView;
+    public final TextView messageView;
+    public final TextView nameView;
     public final TextView dateView;
     public final View readIcon;
 
     public SmsViewHolder(SmsAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.senderView = itemView.findViewById(R.id.sms_text);
-        this.contentView = itemView.findViewById(R.id.sms_name);
+        this.messageView = itemView.findViewById(R.id.sms_text);
+        this.nameView = itemView.findViewById(R.id.sms_name);
         this.dateView = itemView.findViewById(R.id.sms_date);
         this.readIcon = itemView.findViewById(R.id.sms_unread);
         itemView.setOnClickListener(this);
