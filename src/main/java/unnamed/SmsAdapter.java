@@ -25,52 +25,48 @@ public final class SmsAdapter extends RecyclerViewAdapter {
 
     @Override
     public final int getItemCount() {
-        ArrayList arrayList = this.items;
         // A null list is shown as empty rather than throwing.
-        if (arrayList == null) {
+        if (this.items == null) {
             return 0;
         }
-        return arrayList.size();
+        return this.items.size();
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(ItemViewHolder viewHolder, int position) {
         SmsViewHolder smsViewHolder = (SmsViewHolder) viewHolder;
-        ChatEntry chatEntry = (ChatEntry) this.items.get(i);
+        ChatEntry chatEntry = (ChatEntry) this.items.get(position);
         smsViewHolder.messageView.setText(chatEntry.lastMessageText);
         smsViewHolder.nameView.setText(chatEntry.displayName);
         ColorPalette colorPalette = this.colors;
-        String str = chatEntry.uniqueKey;
-        colorPalette.getClass();
         // The same key always gets the same color. Example: a hash of -7 with 5 colors gives index
         // 2.
-        int intValue = ((Integer) colorPalette.colorValues.get(Math.abs(str.hashCode()) % colorPalette.colorValues.size())).intValue();
+        int color = colorPalette.colorValues.get(Math.abs(chatEntry.uniqueKey.hashCode()) % colorPalette.colorValues.size());
         String.valueOf(chatEntry.uniqueKey.charAt(0));
-        chatEntry.unreadCount = intValue;
+        chatEntry.unreadCount = color;
         // A photoPath of "0" shows readIcon; any other value hides it but keeps its space
         // (INVISIBLE).
         if (chatEntry.photoPath.equals("0")) {
-            smsViewHolder.readIcon.setVisibility(0);
+            smsViewHolder.readIcon.setVisibility(View.VISIBLE);
         } else {
-            smsViewHolder.readIcon.setVisibility(4);
+            smsViewHolder.readIcon.setVisibility(View.INVISIBLE);
         }
         TextView textView = smsViewHolder.dateView;
-        long j = chatEntry.lastMessageTime;
         Calendar calendar = DateFormatter.calendar;
         String format;
         // The Calendar and the formatter are shared, so setting the time and formatting must
         // happen under one lock.
         synchronized (calendar) {
-            calendar.setTimeInMillis(j);
+            calendar.setTimeInMillis(chatEntry.lastMessageTime);
             format = DateFormatter.dateFormat.format(calendar.getTime());
         }
         textView.setText(format);
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the holder's view itself.
-        View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.single_sms_small_layout, viewGroup, false);
-        return new SmsViewHolder(this, inflate);
+        View itemView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.single_sms_small_layout, viewGroup, false);
+        return new SmsViewHolder(this, itemView);
     }
 }
