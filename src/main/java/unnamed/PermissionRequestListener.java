@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 /**
  * Action 0 opens the overlay-permission screen with request code 10. Any other action asks to
@@ -23,15 +24,13 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         switch (action) {
             case 0: {
-                Activity activity = this.activity;
                 // The "package:" URI limits the settings screen to this app.
                 Uri uri = Uri.parse("package:" + activity.getPackageName());
-                activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri), 10);
+                activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, uri), 10);
                 break;
             }
             default: {
-                Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
-                Activity activity = this.activity;
+                Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent, 15);
                 break;
