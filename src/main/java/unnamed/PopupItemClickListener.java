@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 
 import guru.gnom.gnom_sms.R;
-import guru.gnom.gnom_sms.activities.MessageScheduleActivity;
 
 import java.util.HashMap;
 
@@ -51,11 +50,10 @@ implements AdapterView.OnItemClickListener {
                     // without a real row, report the popup's current selection instead
                     if (view == null || position < 0) {
                         view = listPopup.popupWindow.isShowing() ? listPopup.listView.getSelectedView() : null;
-                        position = !listPopup.popupWindow.isShowing() ? -1 : listPopup.listView.getSelectedItemPosition();
+                        position = !listPopup.popupWindow.isShowing() ? AdapterView.INVALID_POSITION : listPopup.listView.getSelectedItemPosition();
                         if (!listPopup.popupWindow.isShowing()) {
-                            // Long.MIN_VALUE is AdapterView.INVALID_ROW_ID, reported together with
-                            // position -1 when the popup is hidden.
-                            id = Long.MIN_VALUE;
+                            // INVALID_ROW_ID goes with INVALID_POSITION when the popup is hidden.
+                            id = AdapterView.INVALID_ROW_ID;
                         } else {
                             id = listPopup.listView.getSelectedItemId();
                         }
@@ -79,10 +77,10 @@ implements AdapterView.OnItemClickListener {
                 } else {
                     formattedPhone = PhoneFormatter.format(phone);
                 }
-                ((AutoCompleteTextView)(View)binding.input)
-                        .setText(((MessageScheduleActivity)binding.host).getString(R.string.contact_format, name, formattedPhone));
+                ((AutoCompleteTextView)binding.input)
+                        .setText(binding.host.getString(R.string.contact_format, name, formattedPhone));
                 // The entry keeps the same formatted phone that the text field shows.
-                ContactEntry entry = (ContactEntry)binding.contact;
+                ContactEntry entry = binding.contact;
                 entry.name = name;
                 entry.phone = formattedPhone;
                 return;
@@ -96,8 +94,7 @@ implements AdapterView.OnItemClickListener {
         // Selection is set either way, but a click is reported only when the spinner has a
         // listener.
         if (dropDownPresenter.spinner.getOnItemClickListener() != null) {
-            AdapterView spinner = dropDownPresenter.spinner;
-            spinner.performItemClick(view, position, dropDownPresenter.adapter.getItemId(position));
+            dropDownPresenter.spinner.performItemClick(view, position, dropDownPresenter.adapter.getItemId(position));
         }
         dropDownPresenter.dismiss();
     }
