@@ -23,7 +23,7 @@ public final class SmsScheduler {
         // Receiver, request code and FLAG_IMMUTABLE are those that unscheduleSms cancels with.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) (fields.datetimeCreated / 1000L),
                 intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, fields.scheduledTime(), pendingIntent);
         } else {
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, fields.scheduledTime(), pendingIntent);

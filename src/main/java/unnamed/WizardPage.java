@@ -54,7 +54,7 @@ public final class WizardPage extends Fragment implements View.OnClickListener {
                     Manifest.permission.READ_PHONE_STATE}, 1);
         } else if (page == 2) {
             // Since Android 10 only the user can give the role to another app, in the default apps.
-            Intent intent = Build.VERSION.SDK_INT >= 29 ? new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)
+            Intent intent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)
                     : new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT).putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME,
                     PreferenceUtils.readString(activity, "INITIAL_SMS_APP_PACKAGE", null));
             startActivity(intent);
