@@ -64,7 +64,7 @@ public class SettingsActivity extends HostActivity implements WizardHost {
         int id = menuItem.getItemId();
         if (id == R.id.action_help) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            AlertControllerParams params = (AlertControllerParams) builder.params;
+            AlertControllerParams params = builder.params;
             params.cancelable = true;
             params.message = getString(R.string.main_description);
             params.positiveButtonText = params.context.getText(R.string.ok);
@@ -78,7 +78,7 @@ public class SettingsActivity extends HostActivity implements WizardHost {
     public final void routeToStartScreen() {
         // A null package means no default SMS app is set; that case goes straight to the main
         // settings.
-        String defaultSmsAppPackage = android.provider.Telephony.Sms.getDefaultSmsPackage(this);
+        String defaultSmsAppPackage = Telephony.Sms.getDefaultSmsPackage(this);
         if (defaultSmsAppPackage == null) {
             if (!mainLaunched) {
                 mainLaunched = true;
@@ -97,7 +97,7 @@ public class SettingsActivity extends HostActivity implements WizardHost {
             }
             PageManager pageManager = getPageManager();
             PageTransaction transaction = new PageTransaction(pageManager);
-            transaction.add(android.R.id.content, WizardPage.newInstance(DEFAULT_CODE));
+            transaction.replace(android.R.id.content, WizardPage.newInstance(DEFAULT_CODE));
             transaction.commit(false);
         } else {
             // All four permissions must be granted. If any one is missing, the flow falls through
@@ -120,7 +120,7 @@ public class SettingsActivity extends HostActivity implements WizardHost {
                 } else {
                     PageManager pageManager = getPageManager();
                     PageTransaction transaction = new PageTransaction(pageManager);
-                    transaction.add(android.R.id.content, WizardPage.newInstance(2));
+                    transaction.replace(android.R.id.content, WizardPage.newInstance(2));
                     transaction.commit(false);
                 }
             } else {
@@ -128,7 +128,7 @@ public class SettingsActivity extends HostActivity implements WizardHost {
                 PreferenceUtils.putBoolean(this, "WIZARD_PASSED", true);
                 PageManager pageManager = getPageManager();
                 PageTransaction transaction = new PageTransaction(pageManager);
-                transaction.add(android.R.id.content, WizardPage.newInstance(1));
+                transaction.replace(android.R.id.content, WizardPage.newInstance(1));
                 transaction.commit(false);
             }
         }

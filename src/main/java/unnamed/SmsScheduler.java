@@ -9,10 +9,10 @@ import android.os.Build;
 /**
  * Sets the alarm that hands a stored message to ScheduledSmsReceiver at its scheduled time.
  */
-public final class StateHolder {
+public final class SmsScheduler {
     public final Context context;
 
-    public StateHolder(Context context) {
+    public SmsScheduler(Context context) {
         this.context = context;
     }
 
@@ -23,7 +23,7 @@ public final class StateHolder {
         // Receiver, request code and FLAG_IMMUTABLE are those that unscheduleSms cancels with.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) (fields.datetimeCreated / 1000L),
                 intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, fields.scheduledTime(), pendingIntent);
         } else {
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, fields.scheduledTime(), pendingIntent);
