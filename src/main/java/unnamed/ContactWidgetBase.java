@@ -73,7 +73,7 @@ public abstract class ContactWidgetBase extends OverlayAdapter {
         public abstract String getLabel();
 
         @Override
-        public final int getFooterCount() {
+        public final int getLayoutId() {
             return R.layout.mssg_widget_contact;
         }
 

@@ -93,7 +93,7 @@ public abstract class OverlayAdapter {
 	public abstract int indexOfLast(Object key);
 	public abstract Object swapAt(int position, Object value);
 	public abstract void attachTo(FrameLayout frameLayout);
-	public abstract int getFooterCount();
+	public abstract int getLayoutId();
 
     /**
      * Follows the toArray contract. The given array is reused if it is big enough; otherwise a new

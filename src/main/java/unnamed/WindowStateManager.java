@@ -41,7 +41,7 @@ public final class WindowStateManager {
             pending = null;
             Context context = (Context) adapter.service;
             FrameLayout overlay = new FrameLayout(context);
-            LayoutInflater.from(context).inflate(adapter.getFooterCount(), overlay, true);
+            LayoutInflater.from(context).inflate(adapter.getLayoutId(), overlay, true);
             adapter.attachTo(overlay);
             try {
                 ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(overlay, adapter.createLayoutParams());
