@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -103,8 +104,7 @@ public abstract class ContactWidgetBase extends OverlayAdapter {
 
         @Override
         public final void applyLayoutParams(WindowManager.LayoutParams params) {
-            // Gravity.TOP | Gravity.LEFT
-            params.gravity = 51;
+            params.gravity = Gravity.TOP | Gravity.LEFT;
             // A yOffset of 0 is treated as unset and falls back to 154, so an offset of exactly 0
             // cannot be requested.
             params.y = yOffset == 0 ? 154 : yOffset;
@@ -119,16 +119,16 @@ public abstract class ContactWidgetBase extends OverlayAdapter {
          */
         public final void onPanelButtonClick(View toolbar, View btn, boolean isManual) {
             if (btn.getId() == R.id.gnomUserButton) {
-                GnomMsgAutomationService service0 = (GnomMsgAutomationService) service;
+                GnomMsgAutomationService automationService = (GnomMsgAutomationService) service;
                 String contactName = this.contactName;
                 String contactKey = getContactKey();
                 String contactSource = this.contactSource;
                 try {
                     JSONObject data = AppUtils.buildContactJson(contactName, contactKey, contactSource);
 
-                    AppUtils.sendCommand(service0, "showContact", data.toString());
+                    AppUtils.sendCommand(automationService, "showContact", data.toString());
                 } catch (Exception e) {
-                    AppUtils.logError(service0, e);
+                    AppUtils.logError(automationService, e);
                     e.printStackTrace();
                 }
                 // The widget is dismissed even if building or sending the command failed.
@@ -149,9 +149,9 @@ public abstract class ContactWidgetBase extends OverlayAdapter {
                     infoPanel.setTag(R.integer.isOpen, update ? 1 : 0);
                     infoPanel.setTag(R.integer.toggleButton, btn.getId());
 
-                    boolean showColor = btn.getId() == R.id.gnomInfoButton;
+                    boolean isInfoButton = btn.getId() == R.id.gnomInfoButton;
                     // True when the clicked button's list has not been loaded yet.
-                    boolean updatableCache = showColor ? infoCache == null : btn.getId() == R.id.gnomReminderButton && reminderCache == null;
+                    boolean updatableCache = isInfoButton ? infoCache == null : btn.getId() == R.id.gnomReminderButton && reminderCache == null;
 
                     infoPanel.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
                     RecyclerView mainRecyclerView = infoPanel.findViewById(R.id.mainRecyclerView);
@@ -223,7 +223,7 @@ public abstract class ContactWidgetBase extends OverlayAdapter {
                             cursor.close();
                         }
                     }
-                    ArrayList<EventItem> motionCards = new ArrayList();
+                    ArrayList<EventItem> events = new ArrayList();
                     if (json != null) {
                         // A missing or mistyped required key throws and ends the loop. Entries
                         // parsed before it are kept.
@@ -241,7 +241,7 @@ public abstract class ContactWidgetBase extends OverlayAdapter {
                                 obj.dateStr = eventObject.getString("dateStr");
                                 obj.timeStr = eventObject.getString("timeStr");
 
-                                motionCards.add(obj);
+                                events.add(obj);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -251,7 +251,7 @@ public abstract class ContactWidgetBase extends OverlayAdapter {
                     // retried until clear().
                     infoCache = new EventAdapter();
                     infoCache.items = new ArrayList<>();
-                    infoCache.items.addAll(motionCards);
+                    infoCache.items.addAll(events);
                     infoCache.dataObservable.notifyChanged();
                 }
 
@@ -263,9 +263,7 @@ public abstract class ContactWidgetBase extends OverlayAdapter {
                     JSONArray json = null;
                     try {
                         ContentResolver resolver = ((GnomMsgAutomationService) service).getContentResolver();
-                        String[] projection = null;
-                        String channel = "all";
-                        cursor = resolver.query(Uri.parse("content://guru.gnom_dev.providers/msg_list"), projection, channel, new String[] {contactName, getContactKey(), contactSource}, null);
+                        cursor = resolver.query(Uri.parse("content://guru.gnom_dev.providers/msg_list"), null, "all", new String[] {contactName, getContactKey(), contactSource}, null);
                     } catch (IllegalArgumentException argError) {
                         // the provider hands the list back as JSON in the exception message
                         try {
@@ -332,9 +330,9 @@ public abstract class ContactWidgetBase extends OverlayAdapter {
     }
 
     public final void startEditReminder(Reminder item) {
-            GnomMsgAutomationService service0 = (GnomMsgAutomationService) service;
-            AppUtils.logEvent(service0, "StartEditReminder1", "Start");
-                Intent intent = new Intent(service0, CreateMessageActivity.class);
+            GnomMsgAutomationService automationService = (GnomMsgAutomationService) service;
+            AppUtils.logEvent(automationService, "StartEditReminder1", "Start");
+                Intent intent = new Intent(automationService, CreateMessageActivity.class);
                 String[] contactInfo = {contactName, getContactKey(), contactSource};
                 intent.putExtra("contact_data", contactInfo);
                 intent.putExtra("reminder", item);
@@ -344,7 +342,7 @@ public abstract class ContactWidgetBase extends OverlayAdapter {
 
                 // The overlay is dismissed before the editor activity starts.
                 dismiss();
-                service0.startActivity(intent);
-                AppUtils.logEvent(service0, "StartEditReminder", "" + contactName + ":" + getContactKey() + ":" + item.text);
+                automationService.startActivity(intent);
+                AppUtils.logEvent(automationService, "StartEditReminder", "" + contactName + ":" + getContactKey() + ":" + item.text);
     }
 }
