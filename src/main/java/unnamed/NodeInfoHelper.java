@@ -27,18 +27,14 @@ public abstract class NodeInfoHelper {
 
     /**
      * The argument must be a CollectionItemInfo, or the cast throws ClassCastException. The same
-     * applies to getRowTitle2.
+     * applies to getRowTitle.
      */
-    public static String getColumnTitle2(Object collectionItemInfo) {
-        AccessibilityNodeInfo.CollectionItemInfo collectionItemInfo3;
-        collectionItemInfo3 = (AccessibilityNodeInfo.CollectionItemInfo)collectionItemInfo;
-        return collectionItemInfo3.getColumnTitle();
+    public static String getColumnTitle(Object collectionItemInfo) {
+        return ((AccessibilityNodeInfo.CollectionItemInfo)collectionItemInfo).getColumnTitle();
     }
 
-    public static String getRowTitle2(Object collectionItemInfo) {
-        AccessibilityNodeInfo.CollectionItemInfo collectionItemInfo3;
-        collectionItemInfo3 = (AccessibilityNodeInfo.CollectionItemInfo)collectionItemInfo;
-        return collectionItemInfo3.getRowTitle();
+    public static String getRowTitle(Object collectionItemInfo) {
+        return ((AccessibilityNodeInfo.CollectionItemInfo)collectionItemInfo).getRowTitle();
     }
 
     public static AccessibilityNodeInfo.ExtraRenderingInfo getExtraRenderingInfo(AccessibilityNodeInfo accessibilityNodeInfo) {
