@@ -42,7 +42,6 @@ public final class OverlayPermissionTask implements Runnable {
         // ClassCastException.
         switch (kind) {
             case 0: {
-                int n = MainSettingsActivity.initialized;
                 MainSettingsActivity activity = (MainSettingsActivity)target;
                 activity.getClass();
                 int returnCode = code;
@@ -83,7 +82,6 @@ public final class OverlayPermissionTask implements Runnable {
                 return;
             }
             case 1: {
-                int n = MessageScheduleActivity.DEFAULT_VALUE;
                 MessageScheduleActivity activity = (MessageScheduleActivity)target;
                 activity.getClass();
                 int returnCode = code;
@@ -107,7 +105,6 @@ public final class OverlayPermissionTask implements Runnable {
             }
             case 2: {
                 NewRuleActivity activity = (NewRuleActivity)target;
-                int n = NewRuleActivity.NO_FLAGS;
                 activity.getClass();
                 if (code != 10 || !Settings.canDrawOverlays(activity)) {
                     return;

@@ -35,9 +35,6 @@ import unnamed.TelegramManager;
  * The main settings screen: the integration, battery, automation service and Telegram entries.
  */
 public class MainSettingsActivity extends BaseActivity {
-    /** Read by OverlayPermissionTask before it handles a result. */
-    public static int initialized;
-
     public SettingsFragment settingsFragment;
     public AuthListener holder = new ActivityAction(this, 2);
 
