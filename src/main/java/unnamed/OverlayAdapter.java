@@ -36,9 +36,9 @@ public abstract class OverlayAdapter {
 		if (testSet == obj) return true;
 
 		if (obj instanceof Set) {
-			Set set2 = (Set) obj;
+			Set other = (Set) obj;
 			try {
-				return testSet.size() == set2.size() && testSet.containsAll(set2);
+				return testSet.size() == other.size() && testSet.containsAll(other);
 			} catch (NullPointerException e) {
 				return false;
 			} catch (ClassCastException e2) {
@@ -100,16 +100,16 @@ public abstract class OverlayAdapter {
      * one of the same component type is made. In a larger array the slot after the last item is
      * set to null. For example, length 5 with 3 items gives [a, b, c, null, old].
      */
-    public Object[] fillArray(Object[] objArr, int flags) {
+    public Object[] fillArray(Object[] array, int flags) {
         int itemCount = getCount();
-        Object[] objArr2 = objArr.length < itemCount ? (Object[])Array.newInstance(objArr.getClass().getComponentType(), itemCount) : objArr;
+        Object[] result = array.length < itemCount ? (Object[])Array.newInstance(array.getClass().getComponentType(), itemCount) : array;
         for (int i = 0; i < itemCount; i++) {
-            objArr2[i] = getItem(i, flags);
+            result[i] = getItem(i, flags);
         }
-        if (objArr2.length > itemCount) {
-            objArr2[itemCount] = null;
+        if (result.length > itemCount) {
+            result[itemCount] = null;
         }
-        return objArr2;
+        return result;
     }
 
     public OverlayAdapter() {}
