@@ -43,7 +43,7 @@ public class TestSendMessageActivity extends BaseActivity {
 	 * A hidden switch is skipped by saveSelectedChannels, so its channel never enters the order.
 	 */
 	public final void setupChannelSwitch(int swId, boolean appInstalled) {
-		SwitchCompat sw = (SwitchCompat) findViewById(swId);
+		SwitchCompat sw = findViewById(swId);
 		sw.setVisibility(appInstalled ? View.VISIBLE : View.GONE);
 		sw.setOnCheckedChangeListener(new ChannelSwitchListener(this));
 	}
@@ -54,7 +54,7 @@ public class TestSendMessageActivity extends BaseActivity {
  * channelsLayout must be a SwitchCompat, or the cast throws.
  */
 public final void saveSelectedChannels() {
-		ViewGroup parent = (ViewGroup) findViewById(R.id.channelsLayout);
+		ViewGroup parent = findViewById(R.id.channelsLayout);
 		final StringBuilder channels = new StringBuilder();
 
 		int childCount = parent.getChildCount();
@@ -72,7 +72,7 @@ public final void saveSelectedChannels() {
 		}
 
 		String pipe = channels.toString();
-		Button queue = (Button) findViewById(R.id.queueButton);
+		Button queue = findViewById(R.id.queueButton);
 		queue.setTag(pipe);
 		refreshQueueLabel();
 	}
@@ -103,8 +103,8 @@ public final void saveSelectedChannels() {
 			SubscriptionManager.from(this).getActiveSubscriptionInfoCount();
 		}
 
-		((Button)findViewById(R.id.sendButton)).setOnClickListener(new TestSendClickListener(this, 0));
-		((Button)findViewById(R.id.testButton)).setOnClickListener(new TestSendClickListener(this, 1));
+		findViewById(R.id.sendButton).setOnClickListener(new TestSendClickListener(this, 0));
+		findViewById(R.id.testButton).setOnClickListener(new TestSendClickListener(this, 1));
 
 		// Visibility must be set before saveSelectedChannels, which reads it.
 		setupChannelSwitch(R.id.telegramSwitch, telegramInstalled);
@@ -133,7 +133,7 @@ public final void saveSelectedChannels() {
 	 * name produced by an earlier replacement.
 	 */
 	public final void refreshQueueLabel() {
-		Button queue = (Button) findViewById(R.id.queueButton);
+		Button queue = findViewById(R.id.queueButton);
 		String pipe = ((String) queue.getTag()).replaceAll(":", " -> ")
 			.replace("WApp", "WhatsApp")
 			.replace("WApB", "WhatsApp Business")

@@ -87,7 +87,7 @@ public class CreateMessageActivity extends BaseActivity {
 		
 		findViewById(R.id.okButton).setOnClickListener(new CreateMessageClickListener(this, 0));
 		
-		timeButton = (Button) findViewById(R.id.timeButton);
+		timeButton = findViewById(R.id.timeButton);
 		timeButton.setOnClickListener(new CreateMessageClickListener(this, 1));
 
 		if (reminder != null) {
