@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -13,8 +14,8 @@ public final class SnackbarAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
     public final AnimatedView host;
 
-    public SnackbarAnimatorListener(AnimatedView snackbar, int param) {
-        this.mode = param;
+    public SnackbarAnimatorListener(AnimatedView snackbar, int mode) {
+        this.mode = mode;
         this.host = snackbar;
     }
 
@@ -36,7 +37,7 @@ public final class SnackbarAnimatorListener extends AnimatorListenerAdapter {
                 layout.getMessageView().animate().alpha(1.0f).setDuration(0xb4L).setStartDelay(0x46L).start();
                 // The action view is animated only when it is VISIBLE (0). Otherwise its alpha is
                 // left alone.
-                if (layout.getActionView().getVisibility() == 0) {
+                if (layout.getActionView().getVisibility() == View.VISIBLE) {
                     layout.getActionView().setAlpha(0.0f);
                     layout.getActionView().animate().alpha(1.0f).setDuration(0xb4L).setStartDelay(0x46L).start();
                 }
@@ -47,7 +48,7 @@ public final class SnackbarAnimatorListener extends AnimatorListenerAdapter {
                 layout.getMessageView().setAlpha(1.0f);
                 // Fades out over the same 180 ms, with no delay.
                 layout.getMessageView().animate().alpha(0.0f).setDuration(0xb4L).setStartDelay(0L).start();
-                if (layout.getActionView().getVisibility() == 0) {
+                if (layout.getActionView().getVisibility() == View.VISIBLE) {
                     layout.getActionView().setAlpha(1.0f);
                     layout.getActionView().animate().alpha(0.0f).setDuration(0xb4L).setStartDelay(0L).start();
                 }
