@@ -31,7 +31,7 @@ public abstract class ValueAnimatorListener
         ElevationController owner = this.owner;
         ElevationDrawable thumb = owner.elevationDrawable;
         if (thumb != null) {
-            thumb.setElevation((float) innerEndValue);
+            thumb.setElevation(innerEndValue);
         }
         // Reset so the next run captures fresh start and end values.
         this.started = false;
@@ -51,8 +51,7 @@ public abstract class ValueAnimatorListener
                 startValue = thumb.drawableState.elevation;
             }
             this.startValue = startValue;
-            float targetValue = this.computeTargetValue();
-            this.endValue = targetValue;
+            this.endValue = this.computeTargetValue();
             this.started = true;
         }
         float startValue = this.startValue;
@@ -61,10 +60,9 @@ public abstract class ValueAnimatorListener
         // For example, start 2, end 10 and fraction 0.5 give 2 + 8 × 0.5 = 6. Fractions are cut
         // toward zero, so 6.9 becomes 6.
         int scaledValue = (int) ((endValue * fraction) + startValue);
-        float value = (float) scaledValue;
         ElevationDrawable thumb = owner.elevationDrawable;
         if (thumb != null) {
-            thumb.setElevation(value);
+            thumb.setElevation(scaledValue);
         }
     }
 }
