@@ -131,8 +131,7 @@ public final class OverlayPermissionTask implements Runnable {
                             // A request is made only when something is missing. 102 is the request
                             // code the result comes back with.
                             if (list.size() != 0) {
-                                String[] arr = list.toArray(new String[list.size()]);
-                                PermissionUtils.requestPermissions(activity, arr, 102);
+                                PermissionUtils.requestPermissions(activity, list.toArray(new String[list.size()]), 102);
                             }
                         }
                     }
