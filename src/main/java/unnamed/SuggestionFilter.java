@@ -8,11 +8,11 @@ import android.widget.Filter;
  * performFiltering runs on the filter's worker thread, and publishResults runs on the UI thread.
  */
 public final class SuggestionFilter extends Filter {
-    public androidx.cursoradapter.widget.CursorAdapter adapter;
+    public SuggestionsAdapter adapter;
 
     @Override
     public CharSequence convertResultToString(Object obj) {
-        return ((Bj) adapter).c((android.database.Cursor) obj);
+        return adapter.getSuggestionQuery((android.database.Cursor) obj);
     }
 
     @Override
@@ -23,9 +23,9 @@ public final class SuggestionFilter extends Filter {
         String query = constraint == null ? "" : constraint.toString();
         // Queries only while the view and its window are both visible; otherwise the result is
         // empty.
-        if (((Bj) adapter).k.getVisibility() == View.VISIBLE && ((Bj) adapter).k.getWindowVisibility() == View.VISIBLE) {
+        if (adapter.searchView.getVisibility() == View.VISIBLE && adapter.searchView.getWindowVisibility() == View.VISIBLE) {
             try {
-                android.database.Cursor cursor = ((Bj) adapter).g(((Bj) adapter).l, query);
+                android.database.Cursor cursor = adapter.querySuggestions(adapter.searchable, query);
                 if (cursor != null) {
                     // getCount() makes the cursor load its data here
                     cursor.getCount();
@@ -49,13 +49,12 @@ public final class SuggestionFilter extends Filter {
 
     @Override
     public void publishResults(CharSequence constraint, Filter.FilterResults results) {
-        androidx.cursoradapter.widget.CursorAdapter adapter = this.adapter;
+        SuggestionsAdapter adapter = this.adapter;
         android.database.Cursor cursor = adapter.getCursor();
         // The adapter cursor is swapped only for a new, non-null one. The same cursor or no result
         // leaves it unchanged.
         if (results.values != null && results.values != cursor) {
-            android.database.Cursor cursor1 = (android.database.Cursor) results.values;
-            ((Bj) adapter).b(cursor1);
+            adapter.showSuggestions((android.database.Cursor) results.values);
         }
     }
 

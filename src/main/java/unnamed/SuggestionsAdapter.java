@@ -15,21 +15,21 @@ import android.widget.TextView;
 import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
- * Search suggestions for the search view k, queried from the suggestion provider of the
- * searchable l and filtered through a SuggestionFilter.
+ * Search suggestions for searchView, queried from the suggestion provider of searchable and
+ * filtered through a SuggestionFilter.
  */
-public class Bj extends CursorAdapter {
-    public final View k;
-    public final SearchableInfo l;
+public class SuggestionsAdapter extends CursorAdapter {
+    public final View searchView;
+    public final SearchableInfo searchable;
 
-    public Bj(Context context, View searchView, SearchableInfo searchable) {
+    public SuggestionsAdapter(Context context, View searchView, SearchableInfo searchable) {
         super(context, null, 0);
-        this.k = searchView;
-        this.l = searchable;
+        this.searchView = searchView;
+        this.searchable = searchable;
     }
 
     /** The text a suggestion puts in the search box: its query column, else its first text. */
-    public String c(Cursor cursor) {
+    public String getSuggestionQuery(Cursor cursor) {
         if (cursor == null) {
             return null;
         }
@@ -45,7 +45,7 @@ public class Bj extends CursorAdapter {
      * the selection argument when the searchable names a selection, else the last path segment.
      * Null when there is no provider.
      */
-    public Cursor g(SearchableInfo searchable, String query) {
+    public Cursor querySuggestions(SearchableInfo searchable, String query) {
         if (searchable == null || searchable.getSuggestAuthority() == null) {
             return null;
         }
@@ -65,7 +65,7 @@ public class Bj extends CursorAdapter {
     }
 
     /** Shows cursor, closing the one shown before. */
-    public void b(Cursor cursor) {
+    public void showSuggestions(Cursor cursor) {
         changeCursor(cursor);
     }
 
@@ -83,6 +83,6 @@ public class Bj extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        ((TextView) view.findViewById(android.R.id.text1)).setText(c(cursor));
+        ((TextView) view.findViewById(android.R.id.text1)).setText(getSuggestionQuery(cursor));
     }
 }
