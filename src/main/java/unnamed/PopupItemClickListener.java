@@ -28,7 +28,7 @@ implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (this.type) {
             default: {
-                ((SearchView)this.owner).p(position);
+                ((SearchView)this.owner).submitSuggestion(position);
                 return;
             }
             case 2: {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
- * An appcompat search view whose suggestion clicks come in through p.
+ * An appcompat search view whose suggestion clicks come in through submitSuggestion.
  */
 public class SearchView extends androidx.appcompat.widget.SearchView {
     public SearchView(Context context) {
@@ -14,7 +14,7 @@ public class SearchView extends androidx.appcompat.widget.SearchView {
     }
 
     /** Submits the suggestion at position as the query and hides the suggestions. */
-    public void p(int position) {
+    public void submitSuggestion(int position) {
         CursorAdapter adapter = getSuggestionsAdapter();
         Cursor cursor = adapter == null ? null : adapter.getCursor();
         if (cursor != null && cursor.moveToPosition(position)) {
