@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Keeps a HashMap beside the inherited chain so getEntry is a direct lookup.
  */
-public final class ObjectCache extends ObjectCache2 {
+public final class ObjectCache extends ChainedEntryMap {
     public final HashMap map = new HashMap();
 
 
@@ -19,8 +19,8 @@ public final class ObjectCache extends ObjectCache2 {
      */
     @Override
     public final Object removeEntry(Object obj) {
-        Object removeEntry = super.removeEntry(obj);
+        Object value = super.removeEntry(obj);
         this.map.remove(obj);
-        return removeEntry;
+        return value;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A map kept as a chain of ChainedEntry, in insertion order.
  */
-public class ObjectCache2 {
+public class ChainedEntryMap {
     public ChainedEntry start;
     public ChainedEntry end;
     public int size;
