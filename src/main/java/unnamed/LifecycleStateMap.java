@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class LifecycleStateMap {
     // switch case index for each lifecycle event, by ordinal
-    public static final int[] $SwitchMap$unnamed$LifecycleEventKind;
+    public static final int[] eventCaseIndex;
 
     static {
         int[] indices = new int[LifecycleEventKind.values().length];
@@ -40,6 +40,6 @@ public abstract class LifecycleStateMap {
             indices[LifecycleEventKind.ON_ANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$unnamed$LifecycleEventKind = indices;
+        eventCaseIndex = indices;
     }
 }
