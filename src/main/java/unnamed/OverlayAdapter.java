@@ -75,7 +75,7 @@ public abstract class OverlayAdapter {
 	}
 
 	public void dismiss() {
-        WindowStateManager.instance.removeView2(this);
+        WindowStateManager.instance.dismiss(this);
 	}
 
 	public boolean onAccessibilityEvent(AccessibilityEvent event) {

@@ -61,7 +61,7 @@ public final class WindowStateManager {
     }
 
     /** Takes the overlay's window away if it is shown or waiting. */
-    public void removeView2(OverlayAdapter adapter) {
+    public void dismiss(OverlayAdapter adapter) {
         synchronized (store) {
             if (tracked != null && tracked.adapter == adapter) {
                 dispatchMessage(tracked, 0);
