@@ -32,7 +32,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             case 1:
                 DropDownPresenter dropDownPresenter = (DropDownPresenter) this.target;
                 View view = dropDownPresenter.anchorView;
-                dropDownPresenter.getClass();
                 // Re-positions only while the anchor is attached and part of it is on screen;
                 // otherwise the popup is dismissed.
                 if (view.isAttachedToWindow() && view.getGlobalVisibleRect(dropDownPresenter.visibleRect)) {
@@ -43,20 +42,20 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 dropDownPresenter.dismiss();
                 return;
             case 2:
-                CascadingPopup menuPopup2 = (CascadingPopup) this.target;
+                CascadingPopup cascadingPopup = (CascadingPopup) this.target;
                 // Only non-modal menus follow the anchor. Nothing happens when the menus are not
                 // showing or the list is empty.
-                if (!menuPopup2.isShowing() || menuPopup2.showingMenus.size() <= 0 || ((MenuPresenterHolder) menuPopup2.showingMenus.get(0)).window.modal) {
+                if (!cascadingPopup.isShowing() || cascadingPopup.showingMenus.size() <= 0 || ((MenuPresenterHolder) cascadingPopup.showingMenus.get(0)).window.modal) {
                     return;
                 }
-                View view2 = menuPopup2.shownAnchorView;
+                View shownAnchorView = cascadingPopup.shownAnchorView;
                 // A missing or hidden anchor dismisses every menu; otherwise each window is shown
                 // again so it follows the anchor.
-                if (view2 == null || !view2.isShown()) {
-                    menuPopup2.dismiss();
+                if (shownAnchorView == null || !shownAnchorView.isShown()) {
+                    cascadingPopup.dismiss();
                     return;
                 }
-                Iterator it = menuPopup2.showingMenus.iterator();
+                Iterator it = cascadingPopup.showingMenus.iterator();
                 while (it.hasNext()) {
                     ((MenuPresenterHolder) it.next()).window.show();
                 }
@@ -68,8 +67,8 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 if (!popupPresenter.isShowing() || popupPresenter.popupWindow.modal) {
                     return;
                 }
-                View view3 = popupPresenter.shownView;
-                if (view3 == null || !view3.isShown()) {
+                View shownView = popupPresenter.shownView;
+                if (shownView == null || !shownView.isShown()) {
                     popupPresenter.dismiss();
                     return;
                 } else {
