@@ -27,10 +27,9 @@ public final class FragmentAnimationListener implements Animation.AnimationListe
     @Override
     public final void onAnimationEnd(Animation animation) {
         // Kind 3 selects the end-of-animation work for this listener.
-        ExpandRunnable endRunnable = new ExpandRunnable(3, this);
-        this.container.post(endRunnable);
-        // Priority 2 is Log.VERBOSE. The branch only evaluates toString and writes nothing.
-        if (Log.isLoggable("FragmentManager", 2)) {
+        this.container.post(new ExpandRunnable(3, this));
+        // The branch only evaluates toString and writes nothing.
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Objects.toString(this.fragment);
 
         }
@@ -42,7 +41,7 @@ public final class FragmentAnimationListener implements Animation.AnimationListe
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        if (Log.isLoggable("FragmentManager", 2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Objects.toString(this.fragment);
 
         }

@@ -21,8 +21,7 @@ public final class MenuPopupWindow extends ListPopup implements MenuHoverListene
         // method is missing, touchModalMethod stays null and users must check for it.
         try {
             if (Build.VERSION.SDK_INT <= 28) {
-                Class[] parameterTypes = new Class[]{Boolean.TYPE};
-                MenuPopupWindow.touchModalMethod = PopupWindow.class.getDeclaredMethod("setTouchModal", parameterTypes);
+                MenuPopupWindow.touchModalMethod = PopupWindow.class.getDeclaredMethod("setTouchModal", Boolean.TYPE);
             }
         } catch (NoSuchMethodException e) {
             // A missing method is logged rather than thrown, so class loading never fails here.

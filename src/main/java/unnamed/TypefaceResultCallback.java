@@ -48,8 +48,7 @@ public final class TypefaceResultCallback extends ArcInterpolatorBase {
                 // An attached view gets the typeface through post(), so it is applied later on the
                 // view's message queue. A detached view is updated directly.
                 if (textView.isAttachedToWindow()) {
-                    int tf = pending.style;
-                    textView.post(new ApplyTypefaceRunnable(textView, weighted, tf));
+                    textView.post(new ApplyTypefaceRunnable(textView, weighted, pending.style));
                 } else {
                     textView.setTypeface(weighted, pending.style);
                 }
