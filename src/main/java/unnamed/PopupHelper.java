@@ -18,10 +18,7 @@ public class PopupHelper {
     public final PopupDismissListener mInternalOnDismissListener = new PopupDismissListener(this);
     public final Context mContext;
     public final MenuModel mMenu;
-    /**
-     * 8388611 is Gravity.START.
-     */
-    public int mDropDownGravity = 8388611;
+    public int mDropDownGravity = Gravity.START;
     public View mAnchorView;
     public SelectionListener mPresenterCallback;
     public PopupDismissListener mOnDismissListener;
@@ -42,7 +39,7 @@ public class PopupHelper {
         // current anchor and settings.
         if (this.mPopup == null) {
             Context context = this.mContext;
-            Display display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
             display.getRealSize(point);
             // The smaller real screen side is used, so rotating the device does not change which
@@ -64,8 +61,7 @@ public class PopupHelper {
 
     public final boolean isShowing() {
         ShowablePopup popup = this.mPopup;
-        boolean showing = popup != null && popup.isShowing();
-        return showing;
+        return popup != null && popup.isShowing();
     }
 
     /**
@@ -85,8 +81,7 @@ public class PopupHelper {
         popup.setShowTitle(showTitle);
         // Position and epicenter change only when useOffsets is set.
         if (useOffsets) {
-            // 5 is Gravity.RIGHT once the layout direction is resolved
-            if ((Gravity.getAbsoluteGravity(this.mDropDownGravity, this.mAnchorView.getLayoutDirection()) & 7) == 5) {
+            if ((Gravity.getAbsoluteGravity(this.mDropDownGravity, this.mAnchorView.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 // Example: x 300 with a 120px wide anchor becomes 180.
                 x -= this.mAnchorView.getWidth();
             }
