@@ -2,17 +2,17 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class MenuFilterCallback implements MenuFilter {
+public final class PopBackStackState implements OpGenerator {
     public final BackStackManager manager;
     public final int id;
 
-    public MenuFilterCallback(BackStackManager manager, int id) {
+    public PopBackStackState(BackStackManager manager, int id) {
         this.manager = manager;
         this.id = id;
     }
 
     @Override
-    public final boolean apply(ArrayList records, ArrayList isPop) {
+    public final boolean generateOps(ArrayList records, ArrayList isPop) {
         BackStackManager backStackManager = this.manager;
         PrimaryNavFragment fragment = backStackManager.primaryNav;
         int id = this.id;

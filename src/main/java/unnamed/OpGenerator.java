@@ -6,6 +6,6 @@ import java.util.ArrayList;
  * Adds the back stack records of one pending operation to records, with whether each one pops in
  * isPop; returns whether it added any.
  */
-public interface MenuFilter {
-    boolean apply(ArrayList records, ArrayList isPop);
+public interface OpGenerator {
+    boolean generateOps(ArrayList records, ArrayList isPop);
 }
