@@ -2,12 +2,12 @@ package unnamed;
 
 public final class CornerShape extends ArcInterpolatorBase {
     @Override
-    public final void addCorner(PathBuilder path, float finalParam, float progress) {
+    public final void addCorner(PathBuilder path, float size, float progress) {
         // Each corner is a 90-degree sweep starting at 180 degrees, with its arc inscribed in a
-        // square of side f.
-        path.reset(progress * finalParam, 180.0f, 90.0f);
-        float f = progress * 2.0f * finalParam;
-        ShadowParams arc = new ShadowParams(0.0f, 0.0f, f, f);
+        // square of side 2 * progress * size.
+        path.reset(progress * size, 180.0f, 90.0f);
+        float side = progress * 2.0f * size;
+        ShadowParams arc = new ShadowParams(0.0f, 0.0f, side, side);
         arc.startAngle = 180.0f;
         arc.sweepAngle = 90.0f;
         path.operations.add(arc);
@@ -18,9 +18,9 @@ public final class CornerShape extends ArcInterpolatorBase {
         path.shadowOperations.add(shadowOperation);
         path.currentShadowAngle = 270.0f;
         // End point: the point at 270 degrees on the arc's bounding circle
-        float centre = (0.0f + f) * 0.5f;
-        float radius = (f - 0.0f) / 2.0f;
-        // Example: progress 0.5 and finalParam 8 give f 8, centre 4 and radius 4, so the end point
+        float centre = (0.0f + side) * 0.5f;
+        float radius = (side - 0.0f) / 2.0f;
+        // Example: progress 0.5 and size 8 give side 8, centre 4 and radius 4, so the end point
         // is (4, 0).
         double angle = 270.0f;
         path.endX = (float) Math.cos(Math.toRadians(angle)) * radius + centre;

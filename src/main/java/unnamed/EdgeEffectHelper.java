@@ -29,12 +29,12 @@ public abstract class EdgeEffectHelper {
         }
     }
 
-    public static float onPull(EdgeEffect edgeEffect, float f, float f2) {
+    public static float onPull(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         try {
-            return edgeEffect.onPullDistance(f, f2);
+            return edgeEffect.onPullDistance(deltaDistance, displacement);
         } catch (Throwable unused) {
             // The older onPull consumes the whole pull and reports nothing, so 0 is returned.
-            edgeEffect.onPull(f, f2);
+            edgeEffect.onPull(deltaDistance, displacement);
             return 0.0f;
         }
     }
