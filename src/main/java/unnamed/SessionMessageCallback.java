@@ -19,11 +19,11 @@ implements Handler.Callback {
         }
         WindowStateManager windowStateManager = this.manager;
         TimeoutMessage timeoutMessage = (TimeoutMessage)message.obj;
-        synchronized (windowStateManager.store) {
+        synchronized (windowStateManager.lock) {
             // Compared by identity, so a stale timeout that is neither pending nor tracked is
             // consumed without effect.
             if ((TimeoutMessage)windowStateManager.pending == timeoutMessage || (TimeoutMessage)windowStateManager.tracked == timeoutMessage) {
-                windowStateManager.dispatchMessage(timeoutMessage, 2);
+                windowStateManager.removeOverlay(timeoutMessage, 2);
             }
             return true;
         }

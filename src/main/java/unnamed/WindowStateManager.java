@@ -18,7 +18,7 @@ public final class WindowStateManager {
     /** How long an overlay stays without being shown again. */
     public static final int TIMEOUT_MS = 60000;
 
-    public final Object store = new Object();
+    public final Object lock = new Object();
     public final Handler handler = new Handler(Looper.getMainLooper(), new SessionMessageCallback(this));
     public TimeoutMessage pending;
     public TimeoutMessage tracked;
@@ -28,14 +28,14 @@ public final class WindowStateManager {
      * that window and restarts its timeout; any other takes the place of the window on screen.
      */
     public void show(OverlayAdapter adapter) {
-        synchronized (store) {
+        synchronized (lock) {
             if (tracked != null && tracked.adapter.name.equals(adapter.name)) {
                 schedule(tracked);
                 return;
             }
             pending = new TimeoutMessage(adapter);
             if (tracked != null) {
-                dispatchMessage(tracked, 4);
+                removeOverlay(tracked, 4);
             }
             tracked = pending;
             pending = null;
@@ -50,7 +50,7 @@ public final class WindowStateManager {
             } catch (RuntimeException e) {
                 // no overlay permission
                 AppUtils.logError(context, "ShowOverlay", e);
-                dispatchMessage(tracked, 3);
+                removeOverlay(tracked, 3);
             }
         }
     }
@@ -62,11 +62,11 @@ public final class WindowStateManager {
 
     /** Takes the overlay's window away if it is shown or waiting. */
     public void dismiss(OverlayAdapter adapter) {
-        synchronized (store) {
+        synchronized (lock) {
             if (tracked != null && tracked.adapter == adapter) {
-                dispatchMessage(tracked, 0);
+                removeOverlay(tracked, 0);
             } else if (pending != null && pending.adapter == adapter) {
-                dispatchMessage(pending, 0);
+                removeOverlay(pending, 0);
             }
         }
     }
@@ -75,7 +75,7 @@ public final class WindowStateManager {
      * Removes the record's window and clears its overlay. event tells why: 0 dismissed, 2 timed
      * out, 3 not shown, 4 replaced.
      */
-    public void dispatchMessage(TimeoutMessage record, int event) {
+    public void removeOverlay(TimeoutMessage record, int event) {
         handler.removeCallbacksAndMessages(record);
         if (tracked == record) {
             tracked = null;
