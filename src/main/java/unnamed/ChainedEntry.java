@@ -64,10 +64,8 @@ public final class ChainedEntry implements Map.Entry {
     public final String toString() {
         String keyText = String.valueOf(this.key);
         String valueText = String.valueOf(this.value);
-        int capacity = keyText.length();
-        int rest = valueText.length() + 1;
         // Sized exactly: key "a" and value "bc" give 1 + 2 + 1 = 4 for "a=bc".
-        StringBuilder stringBuilder = new StringBuilder(capacity += rest);
+        StringBuilder stringBuilder = new StringBuilder(keyText.length() + valueText.length() + 1);
         stringBuilder.append(keyText);
         stringBuilder.append("=");
         stringBuilder.append(valueText);
