@@ -41,7 +41,7 @@ public final class CascadingPopup extends MenuItemListPopup {
     @Override
     public void open(MenuModel subMenu) {
         if (!showingMenus.isEmpty() && presenterCallback != null) {
-            presenterCallback.isSelected(subMenu);
+            presenterCallback.onOpenSubMenu(subMenu);
         }
         View anchor = showingMenus.isEmpty() ? shownAnchorView : ((MenuPresenterHolder) showingMenus.get(showingMenus.size() - 1)).window.listView;
         MenuPopupWindow window = createWindow(context, popupStyleAttr, subMenu, anchor);
@@ -70,7 +70,7 @@ public final class CascadingPopup extends MenuItemListPopup {
             holder.menu.popup = null;
         }
         if (presenterCallback != null) {
-            presenterCallback.onSelectionChanged(menu, allMenus);
+            presenterCallback.onCloseMenu(menu, allMenus);
         }
         if (showingMenus.isEmpty() && shownAnchorView != null) {
             shownAnchorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

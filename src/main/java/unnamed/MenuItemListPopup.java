@@ -11,7 +11,7 @@ public abstract class MenuItemListPopup implements ShowablePopup {
     public MenuModel menu;
     public View anchorView;
     public PopupDismissListener onDismissListener;
-    public SelectionListener presenterCallback;
+    public PresenterCallback presenterCallback;
     public boolean forceShowIcon;
     public boolean showTitle;
     public int horizontalOffset;
@@ -42,7 +42,7 @@ public abstract class MenuItemListPopup implements ShowablePopup {
         this.anchorView = anchorView;
     }
 
-    public final void setPresenterCallback(SelectionListener callback) {
+    public final void setPresenterCallback(PresenterCallback callback) {
         this.presenterCallback = callback;
     }
 

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * One class serves several callback interfaces. kind only affects createContainer; the other
  * callbacks do nothing.
  */
-public class MultiTypeFactory implements SelectionListener, IndexedValueCallback, ContainerFactory {
+public class MultiTypeFactory implements PresenterCallback, IndexedValueCallback, ContainerFactory {
     public static MultiTypeFactory defaultInstance;
     public static MultiTypeFactory fallbackInstance;
     public static final Object instanceLock = new Object();
@@ -72,7 +72,7 @@ public class MultiTypeFactory implements SelectionListener, IndexedValueCallback
     }
 
     @Override
-    public void onSelectionChanged(MenuModel menu, boolean selected) {
+    public void onCloseMenu(MenuModel menu, boolean allMenus) {
     }
 
     public Signature[] getPackageSignatures(PackageManager pm, String packageName) throws PackageManager.NameNotFoundException {
@@ -112,7 +112,7 @@ public class MultiTypeFactory implements SelectionListener, IndexedValueCallback
     }
 
     @Override
-    public boolean isSelected(MenuModel menu) {
+    public boolean onOpenSubMenu(MenuModel menu) {
         return false;
     }
 }

@@ -20,7 +20,7 @@ public class PopupHelper {
     public final MenuModel mMenu;
     public int mDropDownGravity = Gravity.START;
     public View mAnchorView;
-    public SelectionListener mPresenterCallback;
+    public PresenterCallback mPresenterCallback;
     public PopupDismissListener mOnDismissListener;
     public MenuItemListPopup mPopup;
     public boolean mOverlapAnchor;

@@ -31,7 +31,7 @@ public final class PopupPresenter extends MenuItemListPopup {
     @Override
     public void open(MenuModel subMenu) {
         if (popupWindow != null && presenterCallback != null) {
-            presenterCallback.isSelected(subMenu);
+            presenterCallback.onOpenSubMenu(subMenu);
         }
         shownView = anchorView;
         popupWindow = createWindow(context, popupStyleAttr, subMenu, shownView);
@@ -49,7 +49,7 @@ public final class PopupPresenter extends MenuItemListPopup {
         menu.popup = null;
         shownView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         if (presenterCallback != null) {
-            presenterCallback.onSelectionChanged(menu, allMenus);
+            presenterCallback.onCloseMenu(menu, allMenus);
         }
         if (onDismissListener != null) {
             onDismissListener.onDismiss();
