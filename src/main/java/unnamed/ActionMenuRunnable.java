@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class ActionMenuRunnable implements Runnable {
-    public final MenuPresenterCallback callback;
+    public final SubmenuHoverListener callback;
     public final MenuModel menu;
     public final MenuEntry item;
     public final MenuPresenterHolder holder;
 
-    public ActionMenuRunnable(MenuPresenterCallback menuPresenterCallback, MenuPresenterHolder menuPresenterHolder, MenuEntry menuEntry, MenuModel menuModel) {
-        this.callback = menuPresenterCallback;
+    public ActionMenuRunnable(SubmenuHoverListener hoverListener, MenuPresenterHolder menuPresenterHolder, MenuEntry menuEntry, MenuModel menuModel) {
+        this.callback = hoverListener;
         this.holder = menuPresenterHolder;
         this.item = menuEntry;
         this.menu = menuModel;
@@ -19,10 +19,10 @@ public final class ActionMenuRunnable implements Runnable {
         // lowered again so later closes behave as before.
         MenuPresenterHolder menuPresenterHolder = this.holder;
         if (menuPresenterHolder != null) {
-            MenuPresenterCallback menuPresenterCallback = this.callback;
-            ((CascadingPopup)menuPresenterCallback.popup).closeImmediately = true;
+            SubmenuHoverListener hoverListener = this.callback;
+            ((CascadingPopup)hoverListener.popup).closeImmediately = true;
             menuPresenterHolder.menu.close(false);
-            ((CascadingPopup)menuPresenterCallback.popup).closeImmediately = false;
+            ((CascadingPopup)hoverListener.popup).closeImmediately = false;
         }
         MenuEntry menuItem = this.item;
         // The submenu action runs only for an enabled item that has a submenu; flag 4 is passed

@@ -45,7 +45,7 @@ public final class CascadingPopup extends MenuItemListPopup {
         }
         View anchor = showingMenus.isEmpty() ? shownAnchorView : ((MenuPresenterHolder) showingMenus.get(showingMenus.size() - 1)).window.listView;
         MenuPopupWindow window = createWindow(context, popupStyleAttr, subMenu, anchor);
-        window.listener = new MenuPresenterCallback(this);
+        window.listener = new SubmenuHoverListener(this);
         window.show();
         showingMenus.add(new MenuPresenterHolder(window, subMenu));
     }

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
  */
 public final class MenuPopupWindow extends ListPopup implements MenuHoverListener {
     public static Method touchModalMethod = null;
-    public MenuPresenterCallback listener;
+    public SubmenuHoverListener listener;
 
     static {
         // The lookup runs once, at class load, and only on API 28 and below. Above that, or if the
@@ -32,18 +32,18 @@ public final class MenuPopupWindow extends ListPopup implements MenuHoverListene
     @Override
     public void onItemHoverEnter(MenuModel menuBuilder, MenuEntry menuItemImpl) {
         // The field is read once into a local. With no listener, hover events are dropped.
-        MenuPresenterCallback menuPresenterCallback = this.listener;
-        if(menuPresenterCallback != null) {
-            menuPresenterCallback.onItemHoverEnter(menuBuilder, menuItemImpl);
+        SubmenuHoverListener hoverListener = this.listener;
+        if(hoverListener != null) {
+            hoverListener.onItemHoverEnter(menuBuilder, menuItemImpl);
         }
 
     }
 
     @Override
     public void onItemHoverExit(MenuModel menuBuilder, MenuEntry menuItemImpl) {
-        MenuPresenterCallback menuPresenterCallback = this.listener;
-        if(menuPresenterCallback != null) {
-            menuPresenterCallback.onItemHoverExit(menuBuilder, menuItemImpl);
+        SubmenuHoverListener hoverListener = this.listener;
+        if(hoverListener != null) {
+            hoverListener.onItemHoverExit(menuBuilder, menuItemImpl);
         }
 
     }

@@ -6,10 +6,10 @@ import android.os.SystemClock;
  * Hover listener of a cascading popup's windows: resting on an item for 200 ms closes the submenu
  * that is open beside its menu and opens the item's own submenu; leaving the item cancels that.
  */
-public final class MenuPresenterCallback {
+public final class SubmenuHoverListener {
     public final MenuItemListPopup popup;
 
-    public MenuPresenterCallback(CascadingPopup popup) {
+    public SubmenuHoverListener(CascadingPopup popup) {
         this.popup = popup;
     }
 
