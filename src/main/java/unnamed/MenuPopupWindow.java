@@ -14,15 +14,14 @@ import java.lang.reflect.Method;
  */
 public final class MenuPopupWindow extends ListPopup implements MenuHoverListener {
     public static Method touchModalMethod = null;
-    public MenuPresenterCallback listener;
+    public SubmenuHoverListener listener;
 
     static {
         // The lookup runs once, at class load, and only on API 28 and below. Above that, or if the
         // method is missing, touchModalMethod stays null and users must check for it.
         try {
             if (Build.VERSION.SDK_INT <= 28) {
-                Class[] parameterTypes = new Class[]{Boolean.TYPE};
-                MenuPopupWindow.touchModalMethod = PopupWindow.class.getDeclaredMethod("setTouchModal", parameterTypes);
+                MenuPopupWindow.touchModalMethod = PopupWindow.class.getDeclaredMethod("setTouchModal", Boolean.TYPE);
             }
         } catch (NoSuchMethodException e) {
             // A missing method is logged rather than thrown, so class loading never fails here.
@@ -33,18 +32,18 @@ public final class MenuPopupWindow extends ListPopup implements MenuHoverListene
     @Override
     public void onItemHoverEnter(MenuModel menuBuilder, MenuEntry menuItemImpl) {
         // The field is read once into a local. With no listener, hover events are dropped.
-        MenuPresenterCallback menuPresenterCallback = this.listener;
-        if(menuPresenterCallback != null) {
-            menuPresenterCallback.onItemHoverEnter(menuBuilder, menuItemImpl);
+        SubmenuHoverListener hoverListener = this.listener;
+        if(hoverListener != null) {
+            hoverListener.onItemHoverEnter(menuBuilder, menuItemImpl);
         }
 
     }
 
     @Override
     public void onItemHoverExit(MenuModel menuBuilder, MenuEntry menuItemImpl) {
-        MenuPresenterCallback menuPresenterCallback = this.listener;
-        if(menuPresenterCallback != null) {
-            menuPresenterCallback.onItemHoverExit(menuBuilder, menuItemImpl);
+        SubmenuHoverListener hoverListener = this.listener;
+        if(hoverListener != null) {
+            hoverListener.onItemHoverExit(menuBuilder, menuItemImpl);
         }
 
     }
