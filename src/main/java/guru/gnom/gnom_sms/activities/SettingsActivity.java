@@ -8,15 +8,15 @@ import android.provider.Telephony;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import guru.gnom.gnom_sms.R;
 import guru.gnom.gnom_sms.automation.MainSettingsActivity;
 
 import unnamed.AlertControllerParams;
 import unnamed.AlertDialogBuilder;
+import unnamed.BaseActivity;
 import unnamed.DialogButtonListener;
-import unnamed.HostActivity;
-import unnamed.PageManager;
-import unnamed.PageTransaction;
 import unnamed.PermissionUtils;
 import unnamed.PreferenceUtils;
 import unnamed.WizardHost;
@@ -25,7 +25,7 @@ import unnamed.WizardPage;
 /**
  * Picks the start screen again on every resume and after every permission result.
  */
-public class SettingsActivity extends HostActivity implements WizardHost {
+public class SettingsActivity extends BaseActivity implements WizardHost {
 
     public static final int DEFAULT_CODE = 0;
 
@@ -95,10 +95,9 @@ public class SettingsActivity extends HostActivity implements WizardHost {
             if (!defaultSmsAppPackage.equals(getPackageName())) {
                 PreferenceUtils.putString(this, "INITIAL_SMS_APP_PACKAGE", defaultSmsAppPackage);
             }
-            PageManager pageManager = getPageManager();
-            PageTransaction transaction = new PageTransaction(pageManager);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(android.R.id.content, WizardPage.newInstance(DEFAULT_CODE));
-            transaction.commit(false);
+            transaction.commit();
         } else {
             // All four permissions must be granted. If any one is missing, the flow falls through
             // to wizard page 1.
@@ -118,18 +117,16 @@ public class SettingsActivity extends HostActivity implements WizardHost {
                         finish();
                     }
                 } else {
-                    PageManager pageManager = getPageManager();
-                    PageTransaction transaction = new PageTransaction(pageManager);
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(android.R.id.content, WizardPage.newInstance(2));
-                    transaction.commit(false);
+                    transaction.commit();
                 }
             } else {
                 // Written before page 1 is shown, whenever a permission is missing.
                 PreferenceUtils.putBoolean(this, "WIZARD_PASSED", true);
-                PageManager pageManager = getPageManager();
-                PageTransaction transaction = new PageTransaction(pageManager);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(android.R.id.content, WizardPage.newInstance(1));
-                transaction.commit(false);
+                transaction.commit();
             }
         }
     }
