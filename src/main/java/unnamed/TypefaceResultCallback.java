@@ -30,12 +30,12 @@ public final class TypefaceResultCallback extends ArcInterpolatorBase {
     @Override // unnamed.ArcInterpolatorBase
     public final void onFontRetrieved(Typeface typeface) {
         Typeface weighted = typeface;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int weight = this.fontWeight;
             // A weight of -1 keeps the loaded typeface as it is; on API levels below 28 the weight
             // is never applied.
             if (weight != -1) {
-                weighted = TypefaceApi28.create(typeface, weight, (this.fontFlags & 2) != 0);
+                weighted = Typeface.create(typeface, weight, (this.fontFlags & Typeface.ITALIC) != 0);
             }
         }
         TextFontHelper pending = this.pending;

@@ -18,7 +18,6 @@ import guru.gnom.gnom_sms.R;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ChannelSwitchListener;
-import unnamed.MessageFormatter;
 import unnamed.PermissionUtils;
 import unnamed.PreferenceChangeListener;
 import unnamed.RunnableTask;
@@ -141,7 +140,7 @@ public final void saveSelectedChannels() {
 			.replace("Vb", "Viber")
 			.replace("Tg", "Telegram");
 		String prepend = pipe.contains(" -> ") ? getString(R.string.send_order) + ":\n" : "";
-		queue.setText(MessageFormatter.concat(prepend, pipe));
+		queue.setText(prepend + pipe);
 	}
 
 	/**
