@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ public final class OverlayPermissionTask implements Runnable {
                     if (fragment != null) {
                         // A nonzero check result means contacts access is missing. It is requested
                         // first, and the integration is updated only once access is already there.
-                        if (PermissionUtils.checkPermission(activity, "android.permission.READ_CONTACTS") != 0) {
+                        if (PermissionUtils.checkPermission(activity, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
                             MainSettingsActivity.requestMissingPermissions(activity, new String[] {"android.permission.READ_CONTACTS"});
                         }
                         else {
@@ -110,7 +111,7 @@ public final class OverlayPermissionTask implements Runnable {
                     return;
                 }
                 if (Settings.canDrawOverlays(activity)) {
-                    if (PermissionUtils.checkPermission(activity, "android.permission.READ_CONTACTS") != 0) {
+                    if (PermissionUtils.checkPermission(activity, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
                         String[] perms = {"android.permission.READ_CONTACTS"};
                         // Locking on NewRuleActivity.class serialises this request with other code
                         // synchronised on the same class.
@@ -120,7 +121,7 @@ public final class OverlayPermissionTask implements Runnable {
                             try {
                                 // Exceptions from these checks are printed and swallowed. The list
                                 // then holds the permission only if it was added before the throw.
-                                if (!TextUtils.isEmpty(contactsPermission) && PermissionUtils.checkPermission(activity, contactsPermission) != 0) {
+                                if (!TextUtils.isEmpty(contactsPermission) && PermissionUtils.checkPermission(activity, contactsPermission) != PackageManager.PERMISSION_GRANTED) {
                                     list.add(contactsPermission);
                                     PermissionUtils.shouldShowRationale(activity, contactsPermission);
                                 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -64,7 +65,7 @@ public class MainSettingsActivity extends BaseActivity {
     public static synchronized void requestMissingPermissions(Activity activity, String[] permissions) {
         ArrayList<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (!TextUtils.isEmpty(permission) && PermissionUtils.checkPermission(activity, permission) != 0) {
+            if (!TextUtils.isEmpty(permission) && PermissionUtils.checkPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
@@ -148,7 +149,7 @@ public class MainSettingsActivity extends BaseActivity {
          */
         public final void updateIntegration(Activity activity, boolean ask) {
             boolean overlay = Settings.canDrawOverlays(activity);
-            boolean contacts = PermissionUtils.checkPermission(activity, Manifest.permission.READ_CONTACTS) == 0;
+            boolean contacts = PermissionUtils.checkPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
             if (ask && !overlay) {
                 new AlertDialog.Builder(activity).setMessage(R.string.overlay_descr)
                         .setPositiveButton(R.string.turn_on, new PermissionRequestListener(activity, 0)).show();
