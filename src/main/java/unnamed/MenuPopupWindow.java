@@ -20,7 +20,7 @@ public final class MenuPopupWindow extends ListPopup implements MenuHoverListene
         // The lookup runs once, at class load, and only on API 28 and below. Above that, or if the
         // method is missing, touchModalMethod stays null and users must check for it.
         try {
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 MenuPopupWindow.touchModalMethod = PopupWindow.class.getDeclaredMethod("setTouchModal", Boolean.TYPE);
             }
         } catch (NoSuchMethodException e) {

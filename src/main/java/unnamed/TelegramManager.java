@@ -216,7 +216,7 @@ public abstract class TelegramManager {
                 // This overwrites the deviceModel set above. On API 31 and later the SoC model is
                 // used, prefixed with the manufacturer unless it already starts with it. For
                 // example, "Acme" and "X1" give "Acme X1", and "Acme X1" stays as it is.
-                final String s = Build.VERSION.SDK_INT >= 31 ? Build.SOC_MODEL : Build.MODEL;
+                final String s = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? Build.SOC_MODEL : Build.MODEL;
                 final String manufacturer = Build.MANUFACTURER;
                 if (!s.startsWith(manufacturer)) {
                     setTdlibParameters.deviceModel = manufacturer + " " + s;
