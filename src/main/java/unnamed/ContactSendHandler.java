@@ -70,7 +70,7 @@ public final class ContactSendHandler implements Callback, ObjectPairCallback, C
         Long noUserId = 0L;
         ContactSendHandler next = (ContactSendHandler)this.args;
         // constructor id of TdApi.ImportedContacts
-        if (constructor == 2068432290) {
+        if (constructor == TdApi.ImportedContacts.CONSTRUCTOR) {
             TdApi.ImportedContacts contacts = (TdApi.ImportedContacts)object;
             String message = "doGetContact done, " + object;
             StringBuilder stringBuilder = (StringBuilder)this.state;

@@ -103,7 +103,7 @@ public final class TelegramCallback implements ObjectPairCallback, Client.Result
                 settingsFragment.getClass();
                 // Any other result is ignored, leaving the preference and the "telegram_start"
                 // flag unchanged.
-                if (object.getConstructor() == -722616727) {
+                if (object.getConstructor() == TdApi.Ok.CONSTRUCTOR) {
                     // The preference update is posted to the UI thread because this handler is
                     // called on the client's thread.
                     settingsFragment.getHostActivity().runOnUiThread(new FocusRequestRunnable(9, (Preference) this.buffer));
@@ -114,7 +114,7 @@ public final class TelegramCallback implements ObjectPairCallback, Client.Result
             case 4:
                 // This constructor check guards the cast to ImportedContacts; any other result is
                 // reported as its text.
-                if (object.getConstructor() != 2068432290) {
+                if (object.getConstructor() != TdApi.ImportedContacts.CONSTRUCTOR) {
                     ((ContactsCallback) this.target).onComplete(object.toString());
                     break;
                 } else {
@@ -145,7 +145,7 @@ public final class TelegramCallback implements ObjectPairCallback, Client.Result
                 contactsCallback = (ContactsCallback) this.extra;
                 // This constructor check guards the cast to Messages; any other result ends the
                 // call with its text.
-                if (constructor == -16498159) {
+                if (constructor == TdApi.Messages.CONSTRUCTOR) {
                     TdApi.Messages messages = (TdApi.Messages) object;
                     TdApi.Message[] messageArr = messages.messages;
                     int length = messageArr.length;

@@ -123,7 +123,7 @@ public abstract class TelegramManager {
         }
         // Dispatch on the TDLib constructor id of the current authorization state
         switch (TelegramManager.authState.getConstructor()) {
-            case -1834871737: {
+            case TdApi.AuthorizationStateReady.CONSTRUCTOR: {
                 // The flag is set before signalling, so a woken waiter sees authorized true.
                 // unlock sits in finally so the lock is never left held.
                 TelegramManager.authorized = true;
@@ -139,17 +139,17 @@ public abstract class TelegramManager {
                 }
                 return;
             }
-            case 445855311: {
+            case TdApi.AuthorizationStateLoggingOut.CONSTRUCTOR: {
                 TelegramManager.authorized = false;
                 return;
             }
-            case 154449270: {
+            case TdApi.AuthorizationStateClosing.CONSTRUCTOR: {
                 TelegramManager.authorized = false;
                 return;
             }
-            case 1526047584:
+            case TdApi.AuthorizationStateClosed.CONSTRUCTOR:
                 return;
-            case 306402531:
+            case TdApi.AuthorizationStateWaitPhoneNumber.CONSTRUCTOR:
                 // These three prompts are skipped when no listener is set.
                 if (TelegramManager.authListener != null) {
                     // Each prompt passes its own AuthInputHandler kind, from 9 to 14, so the
@@ -158,13 +158,13 @@ public abstract class TelegramManager {
                     return;
                 }
                 return;
-            case 1040478663:{
+            case TdApi.AuthorizationStateWaitEmailAddress.CONSTRUCTOR:{
                 if (TelegramManager.authListener != null) {
                     TelegramManager.authListener.requestInput(8, TelegramManager.appContext.getString(R.string.auth_get_email_title), null, new AuthInputHandler(10));
                 }
                 return;
             }
-            case -1868627365:{
+            case TdApi.AuthorizationStateWaitEmailCode.CONSTRUCTOR:{
                 if (TelegramManager.authListener != null) {
                     TelegramManager.authListener.requestInput(8, TelegramManager.appContext.getString(R.string.auth_get_email_authcode_title), null, new AuthInputHandler(11));
                 }
@@ -172,26 +172,26 @@ public abstract class TelegramManager {
             }
             // From here on authListener is used without a check, so it must be set before these
             // states arrive.
-            case 52643073: {
+            case TdApi.AuthorizationStateWaitCode.CONSTRUCTOR: {
                 TelegramManager.authListener.requestInput(2, TelegramManager.appContext.getString(R.string.auth_get_code_title), null, new AuthInputHandler(12));
                 return;
             }
-            case 550350511: {
+            case TdApi.AuthorizationStateWaitRegistration.CONSTRUCTOR: {
                 TelegramManager.authListener.requestInput(5, TelegramManager.appContext.getString(R.string.auth_get_first_name_title), null, new AuthInputHandler(13));
                 return;
             }
-            case 112238030: {
+            case TdApi.AuthorizationStateWaitPassword.CONSTRUCTOR: {
                 TelegramManager.authListener.requestInput(7, TelegramManager.appContext.getString(R.string.auth_get_pass_title), null, new AuthInputHandler(14));
                 return;
             }
-            case 860166378: {
+            case TdApi.AuthorizationStateWaitOtherDeviceConfirmation.CONSTRUCTOR: {
                 // The cast matches this constructor id. The link is passed for display, with no
                 // input handler.
                 final String link = ((TdApi.AuthorizationStateWaitOtherDeviceConfirmation) TelegramManager.authState).link;
                 TelegramManager.authListener.requestInput(3, TelegramManager.appContext.getString(R.string.auth_confirm_link_title), link, null);
                 return;
             }
-            case 904720988: {
+            case TdApi.AuthorizationStateWaitTdlibParameters.CONSTRUCTOR: {
                 final TdApi.SetTdlibParameters setTdlibParameters = new TdApi.SetTdlibParameters();
                 setTdlibParameters.databaseDirectory = TelegramManager.appContext.getFilesDir().getAbsolutePath() + "/";
                 setTdlibParameters.useMessageDatabase = true;
@@ -244,7 +244,7 @@ public abstract class TelegramManager {
                 for (int length = positions.length, i = 0; i < length; ++i) {
                     final TdApi.ChatPosition chatPosition = positions[i];
                     // only positions in the main chat list are tracked
-                    if (chatPosition.list.getConstructor() == -400991316) {
+                    if (chatPosition.list.getConstructor() == TdApi.ChatListMain.CONSTRUCTOR) {
                         // Old main-list keys are removed before positions are replaced, because
                         // the keys carry the position they were sorted by.
                         TelegramManager.chatList.remove(new ChatPositionKey(chat.id, chatPosition));
@@ -253,7 +253,7 @@ public abstract class TelegramManager {
                 chat.positions = array;
                 for (int length2 = array.length, j = 0; j < length2; ++j) {
                     final TdApi.ChatPosition chatPosition2 = array[j];
-                    if (chatPosition2.list.getConstructor() == -400991316) {
+                    if (chatPosition2.list.getConstructor() == TdApi.ChatListMain.CONSTRUCTOR) {
                         TelegramManager.chatList.add(new ChatPositionKey(chat.id, chatPosition2));
                     }
                 }
@@ -315,19 +315,19 @@ public abstract class TelegramManager {
      */
     public static String getMessageText(final TdApi.MessageContent content) {
         switch (content.getConstructor()) {
-            case 1751469188:
+            case TdApi.MessageText.CONSTRUCTOR:
                 return truncate(500, ((TdApi.MessageText)content).text.text);
-            case 1967947295:
+            case TdApi.MessagePhoto.CONSTRUCTOR:
                 return ((TdApi.MessagePhoto) content).caption.text;
-            case 276722716:
+            case TdApi.MessageAudio.CONSTRUCTOR:
                 return ((TdApi.MessageAudio) content).caption.text;
-            case -1379746295:
+            case TdApi.MessageVideo.CONSTRUCTOR:
                 return ((TdApi.MessageVideo) content).caption.text;
-            case 596945783:
+            case TdApi.MessageDocument.CONSTRUCTOR:
                 return ((TdApi.MessageDocument) content).document.fileName;
-            case -437199670:
+            case TdApi.MessageSticker.CONSTRUCTOR:
                 return ((TdApi.MessageSticker) content).sticker.emoji;
-            case -1502020353:
+            case TdApi.MessageContactRegistered.CONSTRUCTOR:
                 return TelegramManager.appContext.getString(R.string.registered);
         }
         return content.toString();
@@ -354,7 +354,7 @@ public abstract class TelegramManager {
                 }
                 final TdApi.Chat chat = TelegramManager.chats.get(iterator.next().chatId);
                 // private chats only
-                if (chat != null && chat.type.getConstructor() == 1579049844) {
+                if (chat != null && chat.type.getConstructor() == TdApi.ChatTypePrivate.CONSTRUCTOR) {
                     final TdApi.ChatTypePrivate chatTypePrivate = (TdApi.ChatTypePrivate)chat.type;
                     System.out.println("Start GetUser " + chatTypePrivate.userId);
                     try {

@@ -29,7 +29,7 @@ public final class UsernameSendHandler implements Client.ResultHandler {
     public final void onResult(TdApi.Object object) {
         StringBuilder sb = this.log;
         sb.append("MsgSent:" + object).append("\n");
-        if (object.getConstructor() == 1132260831) {
+        if (object.getConstructor() == TdApi.Message.CONSTRUCTOR) {
             this.callback.accept(null, 0L);
         } else {
             // Otherwise the failure is logged and the send is retried through sendMessage, using

@@ -7,8 +7,8 @@ import java.util.Arrays;
 
 /**
  * Stand-in for TDLib's TdApi: only the types, fields and constructors that the app and the
- * in-memory TelegramServer use. getConstructor() is the number that the app compares a type with,
- * and 0 for the types that it never compares.
+ * in-memory TelegramServer use. CONSTRUCTOR and getConstructor() give the number that the app
+ * compares a type with; getConstructor() is 0 for the types that it never compares.
  */
 public final class TdApi {
     private TdApi() {
@@ -42,7 +42,8 @@ public final class TdApi {
     }
 
     public static class Ok extends Object {
-        public int getConstructor() { return -722616727; }
+        public static final int CONSTRUCTOR = -722616727;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class Error extends Object {
@@ -57,41 +58,65 @@ public final class TdApi {
     }
 
     public static class AuthorizationStateWaitTdlibParameters extends AuthorizationState {
-        public int getConstructor() { return 904720988; }
+        public static final int CONSTRUCTOR = 904720988;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class AuthorizationStateWaitPhoneNumber extends AuthorizationState {
-        public int getConstructor() { return 306402531; }
+        public static final int CONSTRUCTOR = 306402531;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class AuthorizationStateWaitCode extends AuthorizationState {
-        public int getConstructor() { return 52643073; }
+        public static final int CONSTRUCTOR = 52643073;
+        public int getConstructor() { return CONSTRUCTOR; }
+    }
+
+    public static class AuthorizationStateWaitEmailAddress extends AuthorizationState {
+        public static final int CONSTRUCTOR = 1040478663;
+        public int getConstructor() { return CONSTRUCTOR; }
+    }
+
+    public static class AuthorizationStateWaitEmailCode extends AuthorizationState {
+        public static final int CONSTRUCTOR = -1868627365;
+        public int getConstructor() { return CONSTRUCTOR; }
+    }
+
+    public static class AuthorizationStateWaitPassword extends AuthorizationState {
+        public static final int CONSTRUCTOR = 112238030;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class AuthorizationStateWaitRegistration extends AuthorizationState {
-        public int getConstructor() { return 550350511; }
+        public static final int CONSTRUCTOR = 550350511;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     /** Only ever sent after QR-code sign-in, which the app doesn't ask for. */
     public static class AuthorizationStateWaitOtherDeviceConfirmation extends AuthorizationState {
         public String link;
-        public int getConstructor() { return 860166378; }
+        public static final int CONSTRUCTOR = 860166378;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class AuthorizationStateReady extends AuthorizationState {
-        public int getConstructor() { return -1834871737; }
+        public static final int CONSTRUCTOR = -1834871737;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class AuthorizationStateLoggingOut extends AuthorizationState {
-        public int getConstructor() { return 445855311; }
+        public static final int CONSTRUCTOR = 445855311;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class AuthorizationStateClosing extends AuthorizationState {
-        public int getConstructor() { return 154449270; }
+        public static final int CONSTRUCTOR = 154449270;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class AuthorizationStateClosed extends AuthorizationState {
-        public int getConstructor() { return 1526047584; }
+        public static final int CONSTRUCTOR = 1526047584;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class SetLogVerbosityLevel extends Function {
@@ -178,7 +203,8 @@ public final class TdApi {
         public long[] userIds;
         public int[] importerCount;
         public ImportedContacts(long[] userIds, int[] importerCount) { this.userIds = userIds; this.importerCount = importerCount; }
-        public int getConstructor() { return 2068432290; }
+        public static final int CONSTRUCTOR = 2068432290;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public abstract static class ChatType extends Object {
@@ -187,14 +213,16 @@ public final class TdApi {
     public static class ChatTypePrivate extends ChatType {
         public long userId;
         public ChatTypePrivate(long userId) { this.userId = userId; }
-        public int getConstructor() { return 1579049844; }
+        public static final int CONSTRUCTOR = 1579049844;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public abstract static class ChatList extends Object {
     }
 
     public static class ChatListMain extends ChatList {
-        public int getConstructor() { return -400991316; }
+        public static final int CONSTRUCTOR = -400991316;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class ChatPosition extends Object {
@@ -249,22 +277,26 @@ public final class TdApi {
     public static class MessageText extends MessageContent {
         public FormattedText text;
         public MessageText(FormattedText text) { this.text = text; }
-        public int getConstructor() { return 1751469188; }
+        public static final int CONSTRUCTOR = 1751469188;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class MessagePhoto extends MessageContent {
         public FormattedText caption;
-        public int getConstructor() { return 1967947295; }
+        public static final int CONSTRUCTOR = 1967947295;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class MessageAudio extends MessageContent {
         public FormattedText caption;
-        public int getConstructor() { return 276722716; }
+        public static final int CONSTRUCTOR = 276722716;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class MessageVideo extends MessageContent {
         public FormattedText caption;
-        public int getConstructor() { return -1379746295; }
+        public static final int CONSTRUCTOR = -1379746295;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class Document extends Object {
@@ -275,7 +307,8 @@ public final class TdApi {
     public static class MessageDocument extends MessageContent {
         public Document document;
         public MessageDocument(Document document) { this.document = document; }
-        public int getConstructor() { return 596945783; }
+        public static final int CONSTRUCTOR = 596945783;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class Sticker extends Object {
@@ -284,7 +317,13 @@ public final class TdApi {
 
     public static class MessageSticker extends MessageContent {
         public Sticker sticker;
-        public int getConstructor() { return -437199670; }
+        public static final int CONSTRUCTOR = -437199670;
+        public int getConstructor() { return CONSTRUCTOR; }
+    }
+
+    public static class MessageContactRegistered extends MessageContent {
+        public static final int CONSTRUCTOR = -1502020353;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class Message extends Object {
@@ -293,14 +332,16 @@ public final class TdApi {
         public int date;
         public MessageContent content;
         public Message(long id, long chatId, boolean isOutgoing, int date, MessageContent content) { this.id = id; this.chatId = chatId; this.isOutgoing = isOutgoing; this.date = date; this.content = content; }
-        public int getConstructor() { return 1132260831; }
+        public static final int CONSTRUCTOR = 1132260831;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class Messages extends Object {
         public int totalCount;
         public Message[] messages;
         public Messages(int totalCount, Message[] messages) { this.totalCount = totalCount; this.messages = messages; }
-        public int getConstructor() { return -16498159; }
+        public static final int CONSTRUCTOR = -16498159;
+        public int getConstructor() { return CONSTRUCTOR; }
     }
 
     public static class GetChatHistory extends Function {
