@@ -67,13 +67,13 @@ public abstract class TelegramManager {
         synchronized (TelegramManager.class) {
             try {
                 try {
-                    // n is the time in ms since the last start. Under 300 ms the thread sleeps n
-                    // ms; for example, 120 ms ago gives a 120 ms sleep. A negative n makes sleep
-                    // throw, and that is swallowed.
-                    final long n = System.currentTimeMillis() - PreferenceUtils.getLong(context, "TELEGRAM_LAST_REQUEST", 0L);
-                    if(n < 300){
+                    // elapsed is the time in ms since the last start. Under 300 ms the thread sleeps
+                    // elapsed ms; for example, 120 ms ago gives a 120 ms sleep. A negative elapsed
+                    // makes sleep throw, and that is swallowed.
+                    final long elapsed = System.currentTimeMillis() - PreferenceUtils.getLong(context, "TELEGRAM_LAST_REQUEST", 0L);
+                    if(elapsed < 300){
                         try {
-                            Thread.sleep(n);
+                            Thread.sleep(elapsed);
                         } catch (Exception e){
                         }
                     }
@@ -216,13 +216,13 @@ public abstract class TelegramManager {
                 // This overwrites the deviceModel set above. On API 31 and later the SoC model is
                 // used, prefixed with the manufacturer unless it already starts with it. For
                 // example, "Acme" and "X1" give "Acme X1", and "Acme X1" stays as it is.
-                final String s = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? Build.SOC_MODEL : Build.MODEL;
+                final String model = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? Build.SOC_MODEL : Build.MODEL;
                 final String manufacturer = Build.MANUFACTURER;
-                if (!s.startsWith(manufacturer)) {
-                    setTdlibParameters.deviceModel = manufacturer + " " + s;
+                if (!model.startsWith(manufacturer)) {
+                    setTdlibParameters.deviceModel = manufacturer + " " + model;
                 }
                 else {
-                    setTdlibParameters.deviceModel = s;
+                    setTdlibParameters.deviceModel = model;
                 }
                 setTdlibParameters.filesDirectory = TelegramManager.appContext.getExternalFilesDir(null).getAbsolutePath() + "/";
                 TelegramManager.client.send(setTdlibParameters, new TdResultHandler());
@@ -291,22 +291,22 @@ public abstract class TelegramManager {
     }
 
     /**
-     * Imports one contact with s as its phone number. The result goes to resultHandler.
+     * Imports one contact with the given phone number. The result goes to resultHandler.
      */
-    public static void importContact(final String s, final StringBuilder stringBuilder, final Client.ResultHandler resultHandler) {
+    public static void importContact(final String phone, final StringBuilder stringBuilder, final Client.ResultHandler resultHandler) {
         // Records whether the client is null; the send is still attempted.
         stringBuilder.append("doGetContact start, " + (TelegramManager.client == null));
         stringBuilder.append("\n");
         final Client client = TelegramManager.client;
         final TdApi.Contact[] array = new TdApi.Contact[1];
-        array[0] = new TdApi.Contact(s, null, null, null, 0L);
+        array[0] = new TdApi.Contact(phone, null, null, null, 0L);
         client.send(new TdApi.ImportContacts(array), resultHandler);
     }
 
-    public static void startPrivateChat(final long n, final StringBuilder stringBuilder, final Client.ResultHandler resultHandler) {
-        stringBuilder.append("StartChat:" + n);
+    public static void startPrivateChat(final long userId, final StringBuilder stringBuilder, final Client.ResultHandler resultHandler) {
+        stringBuilder.append("StartChat:" + userId);
         stringBuilder.append("\n");
-        TelegramManager.client.send(new TdApi.CreatePrivateChat(n, true), resultHandler);
+        TelegramManager.client.send(new TdApi.CreatePrivateChat(userId, true), resultHandler);
     }
 
     /**
@@ -334,22 +334,22 @@ public abstract class TelegramManager {
     }
 
     /**
-     * If fewer than n chats are known and not all are loaded, only the shortfall is requested and
-     * the method returns; for example, n=10 with 4 known asks for 6. Otherwise it walks the first
-     * n entries.
+     * If fewer than limit chats are known and not all are loaded, only the shortfall is requested
+     * and the method returns; for example, limit=10 with 4 known asks for 6. Otherwise it walks the
+     * first limit entries.
      */
-    public static void getContacts(final int n, final ContactsCallback contactsCallback, final TdDispatcher dispatcher) {
+    public static void getContacts(final int limit, final ContactsCallback contactsCallback, final TdDispatcher dispatcher) {
         synchronized (TelegramManager.chatList) {
-            if (!TelegramManager.allChatsLoaded && n > TelegramManager.chatList.size()) {
-                TelegramManager.client.send(new TdApi.GetChats(new TdApi.ChatListMain(), n - TelegramManager.chatList.size()), new ChatsResultHandler(n, contactsCallback, dispatcher));
+            if (!TelegramManager.allChatsLoaded && limit > TelegramManager.chatList.size()) {
+                TelegramManager.client.send(new TdApi.GetChats(new TdApi.ChatListMain(), limit - TelegramManager.chatList.size()), new ChatsResultHandler(limit, contactsCallback, dispatcher));
                 return;
             }
             final Iterator<ChatPositionKey> iterator = TelegramManager.chatList.iterator();
             System.out.println();
-            System.out.println("First " + n + " chat(s) out of " + TelegramManager.chatList.size() + " known chat(s):");
-            int n2 = 0;
+            System.out.println("First " + limit + " chat(s) out of " + TelegramManager.chatList.size() + " known chat(s):");
+            int count = 0;
             while (iterator.hasNext()) {
-                if (n2 >= n) {
+                if (count >= limit) {
                     break;
                 }
                 final TdApi.Chat chat = TelegramManager.chats.get(iterator.next().chatId);
@@ -368,7 +368,7 @@ public abstract class TelegramManager {
                     }
                     catch (Exception ex) {}
                 }
-                ++n2;
+                ++count;
             }
             System.out.println("Finish GetContacts ");
             if (contactsCallback != null) {
@@ -381,11 +381,11 @@ public abstract class TelegramManager {
      * Only the first Uri is used. If it cannot be copied (no MIME type, no "/" in it, a null
      * stream or an IOException), nothing is sent at all.
      */
-    public static void sendTextMessage(final long n, final String s, final List<Uri> list, final Client.ResultHandler resultHandler) {
+    public static void sendTextMessage(final long chatId, final String text, final List<Uri> list, final Client.ResultHandler resultHandler) {
         final TdApi.InlineKeyboardButton[] array = {new TdApi.InlineKeyboardButton("https://telegram.org?1", new TdApi.InlineKeyboardButtonTypeUrl()), new TdApi.InlineKeyboardButton("https://telegram.org?2", new TdApi.InlineKeyboardButtonTypeUrl()), new TdApi.InlineKeyboardButton("https://telegram.org?3", new TdApi.InlineKeyboardButtonTypeUrl())};
         final TdApi.ReplyMarkupInlineKeyboard replyMarkupInlineKeyboard = new TdApi.ReplyMarkupInlineKeyboard(new TdApi.InlineKeyboardButton[][]{array, array, array});
         final TdApi.LinkPreviewOptions linkPreviewOptions = new TdApi.LinkPreviewOptions(false, null, true, false, true);
-        final TdApi.FormattedText formattedText = new TdApi.FormattedText(s, null);
+        final TdApi.FormattedText formattedText = new TdApi.FormattedText(text, null);
         final TdApi.InputMessageText inputMessageText = new TdApi.InputMessageText(formattedText, linkPreviewOptions, true);
         File tempFile = null;
         if (list != null && list.size() > 0) {
@@ -401,8 +401,8 @@ public abstract class TelegramManager {
                 }
                 if (fileExtension != null) {
                     // The name is stamped with the time in ms and stored in the cache directory.
-                    final String s2 = "file_" + System.currentTimeMillis() + "." + fileExtension;
-                    tempFile = new File(GnomApp.instance.getCacheDir(), s2);
+                    final String fileName = "file_" + System.currentTimeMillis() + "." + fileExtension;
+                    tempFile = new File(GnomApp.instance.getCacheDir(), fileName);
                     final InputStream inputStream = GnomApp.instance.getContentResolver().openInputStream(uri);
                     if (inputStream != null) {
                         final FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
@@ -426,22 +426,22 @@ public abstract class TelegramManager {
             if (tempFile != null && tempFile.exists()) {
                 // The text message is sent first. FileSendHandler gets the chat id and the copied
                 // file.
-                final TdApi.SendMessage sendMessage = new TdApi.SendMessage(n, 0L, null, null, replyMarkupInlineKeyboard, inputMessageText);
-                TelegramManager.client.send(sendMessage, new FileSendHandler(n, tempFile, resultHandler));
+                final TdApi.SendMessage sendMessage = new TdApi.SendMessage(chatId, 0L, null, null, replyMarkupInlineKeyboard, inputMessageText);
+                TelegramManager.client.send(sendMessage, new FileSendHandler(chatId, tempFile, resultHandler));
             }
         }
         else {
-            final TdApi.SendMessage sendMessage2 = new TdApi.SendMessage(n, 0L, null, null, replyMarkupInlineKeyboard, inputMessageText);
-            TelegramManager.client.send(sendMessage2, resultHandler);
+            final TdApi.SendMessage sendMessage = new TdApi.SendMessage(chatId, 0L, null, null, replyMarkupInlineKeyboard, inputMessageText);
+            TelegramManager.client.send(sendMessage, resultHandler);
         }
     }
 
     /**
-     * s is the contact's phone number. After the import, ContactSendHandler goes on with text s2
-     * and the attachments.
+     * phone is the contact's phone number. After the import, ContactSendHandler goes on with the
+     * text and the attachments.
      */
-    public static void sendMessage(final String s, final String s2, final List<Uri> list, final StringBuilder stringBuilder, final ContactSendHandler contactSendHandler) {
+    public static void sendMessage(final String phone, final String text, final List<Uri> list, final StringBuilder stringBuilder, final ContactSendHandler contactSendHandler) {
         stringBuilder.append("SendMessage\n");
-        TelegramManager.importContact(s, stringBuilder, new ContactSendHandler(stringBuilder, contactSendHandler, s2, list, 3));
+        TelegramManager.importContact(phone, stringBuilder, new ContactSendHandler(stringBuilder, contactSendHandler, text, list, 3));
     }
 }
