@@ -21,23 +21,13 @@ public final class PreferenceKey {
 
     @Override
     public final boolean equals(final Object o) {
-        final boolean b = o instanceof PreferenceKey;
-        final boolean b2 = false;
-        if (!b) {
+        if (!(o instanceof PreferenceKey)) {
             return false;
         }
         final PreferenceKey preferenceKey = (PreferenceKey)o;
-        boolean b3 = b2;
-        if (this.layoutResId == preferenceKey.layoutResId) {
-            b3 = b2;
-            if (this.widgetLayoutResId == preferenceKey.widgetLayoutResId) {
-                b3 = b2;
-                if (TextUtils.equals(className, preferenceKey.className)) {
-                    b3 = true;
-                }
-            }
-        }
-        return b3;
+        return this.layoutResId == preferenceKey.layoutResId
+                && this.widgetLayoutResId == preferenceKey.widgetLayoutResId
+                && TextUtils.equals(className, preferenceKey.className);
     }
 
     @Override
