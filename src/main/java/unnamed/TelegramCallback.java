@@ -147,8 +147,8 @@ public final class TelegramCallback implements ObjectPairCallback, Client.Result
                 // call with its text.
                 if (constructor == TdApi.Messages.CONSTRUCTOR) {
                     TdApi.Messages messages = (TdApi.Messages) object;
-                    TdApi.Message[] messageArr = messages.messages;
-                    int length = messageArr.length;
+                    TdApi.Message[] received = messages.messages;
+                    int length = received.length;
                     int i = 0;
                     TdDispatcher dispatcher;
                     while (true) {
@@ -156,18 +156,17 @@ public final class TelegramCallback implements ObjectPairCallback, Client.Result
                         if (i >= length) {
                             break;
                         }
-                        dispatcher.onMessage(messageArr[i]);
+                        dispatcher.onMessage(received[i]);
                         i++;
                     }
-                    TdApi.Message[] messageArr2 = messages.messages;
                     // A one-message reply starts a second fetch of up to 40 messages from that
                     // message id, not limited to local data.
-                    if (messageArr2.length == 1) {
-                        long j2 = ((TdApi.Chat) this.buffer).id;
-                        long j3 = messageArr2[0].id;
+                    if (received.length == 1) {
+                        long chatId = ((TdApi.Chat) this.buffer).id;
+                        long fromMessageId = received[0].id;
                         ChatResultHandler chatResultHandler = new ChatResultHandler(dispatcher, contactsCallback);
                         Client client = TelegramManager.client;
-                        client.send(new TdApi.GetChatHistory(j2, j3, 0, 40, false), chatResultHandler);
+                        client.send(new TdApi.GetChatHistory(chatId, fromMessageId, 0, 40, false), chatResultHandler);
                         break;
                     }
                     // A null result means finished without error; an empty reply also ends here.
