@@ -237,12 +237,10 @@ public abstract class TelegramManager {
      * Locks chatList and then the chat. Other code taking both locks must use the same order to
      * avoid deadlock.
      */
-    public static void setChatPositions(final TdApi.Chat chat, final TdApi.ChatPosition[] array) {
+    public static void setChatPositions(final TdApi.Chat chat, final TdApi.ChatPosition[] newPositions) {
         synchronized (chatList) {
             synchronized (chat) {
-                final TdApi.ChatPosition[] positions = chat.positions;
-                for (int length = positions.length, i = 0; i < length; ++i) {
-                    final TdApi.ChatPosition chatPosition = positions[i];
+                for (final TdApi.ChatPosition chatPosition : chat.positions) {
                     // only positions in the main chat list are tracked
                     if (chatPosition.list.getConstructor() == TdApi.ChatListMain.CONSTRUCTOR) {
                         // Old main-list keys are removed before positions are replaced, because
@@ -250,11 +248,10 @@ public abstract class TelegramManager {
                         TelegramManager.chatList.remove(new ChatPositionKey(chat.id, chatPosition));
                     }
                 }
-                chat.positions = array;
-                for (int length2 = array.length, j = 0; j < length2; ++j) {
-                    final TdApi.ChatPosition chatPosition2 = array[j];
-                    if (chatPosition2.list.getConstructor() == TdApi.ChatListMain.CONSTRUCTOR) {
-                        TelegramManager.chatList.add(new ChatPositionKey(chat.id, chatPosition2));
+                chat.positions = newPositions;
+                for (final TdApi.ChatPosition chatPosition : newPositions) {
+                    if (chatPosition.list.getConstructor() == TdApi.ChatListMain.CONSTRUCTOR) {
+                        TelegramManager.chatList.add(new ChatPositionKey(chat.id, chatPosition));
                     }
                 }
             }
