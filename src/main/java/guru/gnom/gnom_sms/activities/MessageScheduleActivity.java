@@ -65,8 +65,6 @@ import unnamed.PermissionRequestListener;
 
 public class MessageScheduleActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public EditText contactField;
     public Spinner whatsAppSwitch;
     public AutoCompleteTextView contactAutoComplete;

@@ -70,8 +70,6 @@ public class NewRuleActivity extends BaseActivity implements View.OnClickListene
             Manifest.permission.READ_CONTACTS};
     public final ArrayList<String> grantedPermissions = new ArrayList<>();
 
-    public static final int NO_FLAGS = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
